@@ -1,0 +1,467 @@
+package valnorel.colorbynumbers.mangapixelart.Activity;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import valnorel.colorbynumbers.mangapixelart.Adapter.ValnoRelColorPagerAdapter;
+import valnorel.colorbynumbers.mangapixelart.Adapter.ValnoRelImageAdapter;
+import valnorel.colorbynumbers.mangapixelart.R;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMap;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelLevel;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixerImg;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixerReader;
+import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
+import valnorel.colorbynumbers.mangapixelart.Util.ZAds.ValnoRelAdmobPopup;
+import valnorel.colorbynumbers.mangapixelart.Util.ZAds.ValnoRelManager;
+import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.ZVectorApplication;
+
+/**
+ * Level picker with one two-column image grid per level in a ViewPager. Level 0 is filled first,
+ * and its completion triggers the loading of levels 1 to 3.
+ */
+public class ValnoRelLevelChooseActivity extends AppCompatActivity{
+
+    public static final int ID_NOTIFI = 70;
+    public static final int MORNING = 8;
+    public static final int AFTERNOON = 11;
+    public static final int NIGHT = 20;
+
+    //Drawer
+    private ListView mDrawerList;
+    private DrawerLayout mDrawerLayout;
+    private ArrayAdapter<String> mAdapterDrawer;
+    private ActionBarDrawerToggle mDrawerToggle;
+    //ViewPager & data
+    private ArrayList<RecyclerView> mRecyclerListView = new ArrayList<>();
+    /**
+     * Also used as the offscreen page limit and as the tab count. finishLoad names levels 1 to 3
+     * directly, so both must change together.
+     */
+    private final static int NUM_OF_LEVEL = 4;
+    private SmartTabLayout mViewPagerTab;
+    private ValnoRelColorPagerAdapter mAdapter;
+    private ViewPager mViewpager;
+    private ValnoRelColorMap mColorMap;
+
+    /**
+     * mCurrentSelected is -1 until an item is tapped, and it is the position within page
+     * mPageSelected. It is not reset, so every later resume refreshes that item again.
+     */
+    private int mCurrentSelected = -1, mPageSelected = 0;
+
+
+    private AdView mAdView;
+    private NotificationManager mNoMan;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.valnorel_level_activity_layout);
+        // Hides the navigation bar. Immersive-sticky lets a swipe reveal the bars temporarily.
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        );
+        setupConsentInformation();
+
+        //notifi
+        cancelAlarm();
+        setAlarm(MORNING,0);
+        setAlarm(AFTERNOON,1);
+        setAlarm(NIGHT,2);
+
+        //admob
+        new ValnoRelManager(this);
+
+        //Drawer
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // Needs mDrawerLayout assigned first. mDrawerToggle must exist before onPostCreate calls
+        // syncState.
+        setupDrawer();
+        mDrawerList = (ListView) findViewById(R.id.navList);
+        addDrawerItems();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Cases follow the order of osArray in addDrawerItems. Reordering one requires
+                // reordering the other.
+                switch (position)
+                {
+                    case 0:
+                        CTool.gotoChannel(ValnoRelLevelChooseActivity.this,"Night+Crawer");
+                        break;
+                    case 1:
+                        CTool.gotoApp(ValnoRelLevelChooseActivity.this,getPackageName());
+                        break;
+                    case 2:
+                        startActivity(new Intent(ValnoRelLevelChooseActivity.this, ValnoRelPrivacyActivity.class));
+                        break;
+                    case 3:
+                        try {
+                            getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://group/000000000000000")));
+                        }catch (Exception e){
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/000000000000000")));
+                        }
+                }
+            }
+        });
+
+        //Ads
+        mAdView = new AdView(this);
+        final LinearLayout layout = (LinearLayout) findViewById(R.id.ad_container);
+        if (layout != null)
+        {
+            mAdView.setAdUnitId(getString(R.string.admob_banner_id_game));
+            mAdView.setAdSize(AdSize.SMART_BANNER);
+            mAdView.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    // onAdLoaded can fire again on later loads. Adding a view that already has a
+                    // parent throws IllegalStateException.
+                    if (mAdView.getParent() == null)
+                        layout.addView(mAdView);
+                }
+            });
+            mAdView.loadAd(new AdRequest.Builder().build());
+        }
+
+        //ViewPager & ViewPager Adapter
+        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        // A limit of 4 keeps every page's RecyclerView alive, so background loads of unseen levels
+        // stay attached.
+        mViewpager.setOffscreenPageLimit(NUM_OF_LEVEL);
+        // The adapter shares mRecyclerListView, which stays empty until initViews fills it.
+        mAdapter = new ValnoRelColorPagerAdapter(this,mRecyclerListView);
+        mViewpager.setAdapter(mAdapter);
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                mPageSelected = i;
+                // Resets every tab, then highlights the chosen one. The cast assumes each tab view
+                // is a TextView.
+                for (int j = 0; j < NUM_OF_LEVEL; j++)
+                    ((TextView)mViewPagerTab.getTabAt(j)).setTextColor(ValnoRelLevelChooseActivity.this.getResources().getColor(R.color.tab_unselected));
+                ((TextView)mViewPagerTab.getTabAt(i)).setTextColor(ValnoRelLevelChooseActivity.this.getResources().getColor(R.color.tab_selected));
+                ValnoRelAdmobPopup.showInterstitial();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+        // Must run before the next line, which reads mRecyclerListView.get(0). It also sets
+        // mViewPagerTab, which the page listener uses.
+        initViews();
+
+        //init data
+        prepareData(0,((ValnoRelImageAdapter) mRecyclerListView.get(0).getAdapter()).getListItem());
+        new LazyLoad(0).execute();
+    }
+
+    private void setupConsentInformation() {
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+        String[] publisherIds = {"pub-0000000000000000"};
+        // The outcome is ignored on both success and failure.
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+            @Override
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+            }
+
+            @Override
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
+            }
+        });
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Reapplied whenever focus changes, for example after a dialog or when returning from
+        // another activity.
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        );
+    }
+
+    private void cancelAlarm()
+    {
+        mNoMan = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNoMan.cancel(ID_NOTIFI);
+    }
+
+    private void setAlarm(int timer, int type)
+    {
+
+    }
+
+    private void setupDrawer()
+    {
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,  R.string.drawer_open, R.string.studio_name) {
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
+                invalidateOptionsMenu();
+            }
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
+                invalidateOptionsMenu();
+            }
+        };
+        mDrawerToggle.setDrawerIndicatorEnabled(true);
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Lets the toggle consume the home button so it opens and closes the drawer.
+        if (mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void addDrawerItems() {
+        String[] osArray = {"More Game", "Rate Us", "Policy Privacy", "Join Group"};
+        mAdapterDrawer = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, osArray);
+        mDrawerList.setAdapter(mAdapterDrawer);
+    }
+
+    private void initViews()
+    {
+        LayoutInflater inflater = getLayoutInflater();
+        for (int i = 0; i < NUM_OF_LEVEL; i++)
+        {
+            // Inflated without a parent because the pager adapter attaches it.
+            final RecyclerView view = (RecyclerView) inflater.inflate(R.layout.valnorel_image_layout,null);
+            view.setLayoutManager(new GridLayoutManager(ValnoRelLevelChooseActivity.this,2));
+            ArrayList<ValnoRelLevel> puzzleImages = new ArrayList<>();
+            ValnoRelImageAdapter adapter = new ValnoRelImageAdapter(ValnoRelLevelChooseActivity.this,puzzleImages);
+
+            view.setItemViewCacheSize(10);
+            view.setDrawingCacheEnabled(true);
+            view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+            adapter.setOnItemClickListenner(new ValnoRelImageAdapter.OnClickItemListener() {
+                @Override
+                public void OnItemClick(int position) {
+                    mCurrentSelected = position;
+                    // Blocks further taps on this page until onResume re-enables it.
+                    view.setClickable(false);
+                }
+            });
+            view.setAdapter(adapter);
+            mRecyclerListView.add(view);
+        }
+        // Notified after all pages are added and before setViewPager, so the tabs are built for
+        // every page.
+        mAdapter.notifyDataSetChanged();
+        mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        mViewPagerTab.setBackgroundResource(R.color.colorPrimary);
+        mViewPagerTab.setViewPager(mViewpager);
+
+        ((TextView)mViewPagerTab.getTabAt(0)).setTextColor(ValnoRelLevelChooseActivity.this.getResources().getColor(R.color.tab_selected));
+    }
+
+    /**
+     * Copies each color map pixel into the level's bitmap, pixel by pixel. A 64x64 map costs 4096
+     * setPixel calls. Runs on a background thread, and a map with zero width or height leaves the
+     * level unmarked as loaded.
+     */
+    private void loadData(ArrayList<ValnoRelLevel> ValnoRelLevelArrayList)
+    {
+        for (int i = 0; i < ValnoRelLevelArrayList.size(); i++)
+            for (int x = 0; x < ValnoRelLevelArrayList.get(i).getColorMap().getWidth(); x++)
+                for (int y = 0; y < ValnoRelLevelArrayList.get(i).getColorMap().getHeight(); y++) {
+                    ValnoRelLevelArrayList.get(i).getmBimap().setPixel(x, y, ValnoRelLevelArrayList.get(i).getColorMap().getPixel(x, y));
+                    ValnoRelLevelArrayList.get(i).setIsLoaded(true);
+                }
+    }
+
+    /**
+     * Refreshes one level after returning to this screen. It recopies the pixels and takes
+     * progress and the watch-ads flag from the shared image list. Called from a worker thread.
+     */
+    private void loadDataAtPosition(final int pos, final ValnoRelImageAdapter recyclerAdapter, ArrayList<ValnoRelLevel> ValnoRelLevels)
+    {
+                if(ValnoRelLevels.size() == 0 || ValnoRelLevels == null)
+                    ValnoRelLevels = prepareData(pos, ValnoRelLevels);
+
+                for (int x = 0; x < ValnoRelLevels.get(pos).getColorMap().getWidth(); x++)
+                    for (int y = 0; y < ValnoRelLevels.get(pos).getColorMap().getHeight(); y++) {
+                        ValnoRelLevels.get(pos).getmBimap().setPixel(x, y, ValnoRelLevels.get(pos).getColorMap().getPixel(x, y));
+                        // getPositionInList is the index into ValnoRelPixerImgs that
+                        // prepareData stored.
+                        ValnoRelLevels.get(pos).setProgress(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).ValnoRelPixerImgs.get(ValnoRelLevels.get(pos).getPositionInList()).getProcess());
+                        ValnoRelLevels.get(pos).setRequireWatchAds(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).ValnoRelPixerImgs.get(ValnoRelLevels.get(pos).getPositionInList()).isWatchAds());
+                    }
+
+
+            // Adapter notifications must run on the UI thread.
+            ValnoRelLevelChooseActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerAdapter.notifyItemChanged(pos);
+                }
+            });
+    }
+
+    /**
+     * Appends one entry per image whose path starts with the level digit, so path "2..." goes to
+     * level 2. Only one character is compared, so levels above 9 cannot be told apart. Calling it
+     * twice for a level duplicates its entries.
+     */
+    private ArrayList<ValnoRelLevel> prepareData(final int lv,ArrayList<ValnoRelLevel> ValnoRelLevels)
+    {
+        int position = 0;
+        List<ValnoRelPixerImg> ValnoRelPixerImgs = ZVectorApplication.getInstance(this).ValnoRelPixerImgs;
+        if(ZVectorApplication.getInstance(this).ValnoRelPixerImgs == null||ZVectorApplication.getInstance(this).ValnoRelPixerImgs.size() == 0){
+            CTool.resetStatus();
+            CTool.loadImages(this,1);
+        }
+        for (int i = 0; i < ValnoRelPixerImgs.size(); i++) {
+            // Paths must be non-empty, otherwise substring throws.
+            if (ValnoRelPixerImgs.get(i).getPath().substring(0, 1).equals(String.valueOf(lv))) {
+                position++;
+                mColorMap = ValnoRelPixerImgs.get(i).getCombineMap();
+                ValnoRelPixerReader.ColorPixelListFromColorMap(mColorMap);
+                // Starts blank and is filled later by loadData. ARGB_8888 uses 4 bytes per pixel,
+                // so 100x100 takes 40,000 bytes.
+                final Bitmap bitmap = Bitmap.createBitmap(mColorMap.getWidth(), mColorMap.getHeight(), Bitmap.Config.ARGB_8888);
+                ValnoRelLevels.add(new ValnoRelLevel(lv,bitmap,i,mColorMap, ValnoRelPixerImgs.get(i).getProcess(),false, ValnoRelPixerImgs.get(i).isWatchAds()));
+                // Index of the entry just added, assuming the page list started empty.
+                final int finalI = position - 1;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ValnoRelImageAdapter) (mRecyclerListView.get(lv).getAdapter())).notifyItemChanged(finalI);
+                    }
+                });
+            }
+        }
+        return ValnoRelLevels;
+    }
+
+    private void init()
+    {
+        CTool.loadImages(this,1);
+    }
+
+    @Override
+    protected void onResume() {
+        if (mAdView != null)
+            mAdView.resume();
+        // Undoes the setClickable(false) set when an item was tapped.
+        mRecyclerListView.get(mPageSelected).setClickable(true);
+        if (mCurrentSelected != -1){
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    loadDataAtPosition(mCurrentSelected, (ValnoRelImageAdapter) (mRecyclerListView.get(mPageSelected).getAdapter()),((ValnoRelImageAdapter) mRecyclerListView.get(mPageSelected).getAdapter()).getListItem());
+                }
+            }).start();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Runs on the UI thread from LazyLoad(0).onPostExecute, after level 0's images are loaded.
+     * AsyncTask.execute runs tasks one at a time, so levels 1 to 3 fill in order.
+     */
+    public void finishLoad()
+    {
+        prepareData(1, ((ValnoRelImageAdapter) mRecyclerListView.get(1).getAdapter()).getListItem());
+        prepareData(2, ((ValnoRelImageAdapter) mRecyclerListView.get(2).getAdapter()).getListItem());
+        prepareData(3, ((ValnoRelImageAdapter) mRecyclerListView.get(3).getAdapter()).getListItem());
+        new LazyLoad(1).execute();
+        new LazyLoad(2).execute();
+        new LazyLoad(3).execute();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAdView != null)
+            mAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Matches the drawer indicator to the drawer state after any restore.
+        mDrawerToggle.syncState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null)
+            mAdView.destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * level indexes mRecyclerListView. Level 0 also loads the images first and then starts the
+     * other levels.
+     */
+    private class LazyLoad extends AsyncTask<Object, Void, Void> {
+        private int level;
+        public LazyLoad(int level) {
+            this.level = level;
+        }
+
+        @Override
+        protected Void doInBackground(Object... objects) {
+            if (level == 0)
+                init();
+            loadData(((ValnoRelImageAdapter) mRecyclerListView.get(level).getAdapter()).getListItem());
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            if(level == 0)
+                finishLoad();
+
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package valnorel.colorbynumbers.mangapixelart.Activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+import valnorel.colorbynumbers.mangapixelart.Adapter.ValnoRelShapeAdapter;
+import valnorel.colorbynumbers.mangapixelart.R;
+import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
+
+/**
+ * Builds four share images from the cached pixel art, one per cell shape, and shares whichever one
+ * the shape list last selected.
+ */
+public class ValnoRelSharingActivity extends AppCompatActivity implements View.OnClickListener, ValnoRelShapeAdapter.ItemClickListener {
+
+    private String type = "image/*";
+    private ImageView mFacebook,mInstagram,mTwitter,mBack,mOther,mContent;
+
+    private static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
+    private static final String INSTAGRAM_PACKAGE_NAME = "com.instagram.android";
+    private static final String TWITTER_PACKAGE_NAME = "com.twitter.android";
+
+    public static final String STUDIO_NAME = "CreativeCTSandboxPixel";
+    private String filename = "/"+STUDIO_NAME+"/cachePixel.png";
+    private String mediaPath = Environment.getExternalStorageDirectory() + filename;
+    private String sharePath = Environment.getExternalStorageDirectory()+"/"+STUDIO_NAME+"/";
+    private String shareName = "share_normal_img.png";
+    private static final String DEFAULT_NAME_SHARE_NORMAL ="share_normal_img.png";
+    private static final String DEFAULT_NAME_SHARE_LEGO ="share_lego_img.png";
+    private static final String DEFAULT_NAME_SHARE_HEART ="share_heart_img.png";
+    private static final String DEFAULT_NAME_SHARE_CIRCLE ="share_circle_img.png";
+    private static final int SCALE_FACTOR = 1280;
+    private Bitmap cachedBitmap;
+    
+    public static final String NORMAL = "ic_normal_shape.png";
+    public static final String LEGO = "ic_lego_shape.png";
+    public static final String HEART = "ic_heart_shape.png";
+    public static final String CIRCLE = "ic_circle_shape.png";
+
+    public static final int TYPE_NORMAL = 0;
+    public static final int TYPE_LEGO = 1;
+    public static final int TYPE_HEART = 2;
+    public static final int TYPE_CIRCLE = 3;
+
+    
+    private RecyclerView mRecyclerView;
+    private ValnoRelShapeAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        setContentView(R.layout.valnorel_activity_share_layout);
+
+        mContent = (ImageView)findViewById(R.id.image_share);
+
+        mFacebook = (ImageView) findViewById(R.id.facebook);
+        mInstagram = (ImageView)findViewById(R.id.instagram);
+        mTwitter = (ImageView) findViewById(R.id.twitter);
+        mBack = (ImageView) findViewById(R.id.back_close);
+        mOther =(ImageView) findViewById(R.id.share_more);
+
+        mFacebook.setOnClickListener(this);
+        mInstagram.setOnClickListener(this);
+        mTwitter.setOnClickListener(this);
+        mBack.setOnClickListener(this);
+        mOther.setOnClickListener(this);
+
+        mRecyclerView= (RecyclerView)findViewById(R.id.shape_choose);
+        mAdapter = new ValnoRelShapeAdapter(this);
+        mAdapter.setClickListener(this);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+
+
+        // Rendering runs off the UI thread. The normal image is shown as soon as it is drawn, and
+        // the other three files are written after it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                drawImage(NORMAL,TYPE_NORMAL );
+                // cachedBitmap is assigned inside drawImage on this worker thread before the post,
+                // so the UI thread receives the normal render.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mContent.setImageBitmap(cachedBitmap);
+                    }
+                });
+                drawImage(LEGO,TYPE_LEGO );
+                drawImage(HEART,TYPE_HEART );
+                drawImage(CIRCLE,TYPE_CIRCLE );
+            }
+        }).start();
+    }
+
+
+    /**
+     * Draws each non-transparent source pixel as a copy of the cell asset, tinted with that
+     * pixel's colour, and writes the result to the file for typeShape.
+     */
+    private void drawImage(String filename, int typeShape) {
+        Bitmap originalBitmap = BitmapFactory.decodeFile(mediaPath);
+        Bitmap cellBitmap = CTool.getBitmapFromAsset(this, filename).copy(Bitmap.Config.ARGB_8888, true);
+        int orignWidth;
+        int orignHeight;
+        int widthCell = cellBitmap.getWidth();
+        int heightCell =  cellBitmap.getHeight();
+        if (originalBitmap != null) {
+            orignWidth = originalBitmap.getWidth();
+            orignHeight = originalBitmap.getHeight();
+        } else {
+            // A missing or undecodable cache file falls back to a blank 512x512 bitmap. All its
+            // pixels are 0, so only the white background is drawn.
+            originalBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            orignWidth = 512;
+            orignHeight = 512;
+        }
+        // Only the zero test matters. The value is 0 when either side of the full-size output
+        // (source side times cell side) is under 1280. Example: a 32x32 source with 30px cells
+        // gives 960, so scale is 0 and the output stays 960x960.
+        int scale = Math.min(orignWidth * widthCell / SCALE_FACTOR, orignHeight * heightCell / SCALE_FACTOR);
+
+        Bitmap bitmapWithCell;
+        if (scale == 0) {
+            bitmapWithCell = Bitmap.createBitmap(orignWidth * widthCell, orignHeight * heightCell,
+                    Bitmap.Config.ARGB_8888);
+            orignWidth = orignWidth * widthCell;
+            orignHeight = orignHeight * heightCell;
+        } else {
+            // The longer side becomes 1280 and the other shrinks proportionally, using integer
+            // division. Example: a 64x48 source with 30px cells is 1920x1440, which becomes
+            // 1280x960.
+            if ((orignWidth * widthCell) > (orignHeight * heightCell)) {
+                bitmapWithCell = Bitmap.createBitmap(SCALE_FACTOR, orignHeight * heightCell * SCALE_FACTOR / (orignWidth * widthCell),
+                        Bitmap.Config.ARGB_8888);
+                orignHeight =  orignHeight * heightCell * SCALE_FACTOR / (orignWidth * widthCell);
+                orignWidth = SCALE_FACTOR;
+            } else {
+                bitmapWithCell = Bitmap.createBitmap(orignWidth * widthCell * SCALE_FACTOR / (orignHeight * heightCell), SCALE_FACTOR,
+                        Bitmap.Config.ARGB_8888);
+                orignWidth=orignWidth * widthCell * SCALE_FACTOR / (orignHeight * heightCell);
+                orignHeight = SCALE_FACTOR;
+
+            }
+        }
+
+        // Per-pixel cell size is taken back from the output size, rounding down. Example: 1280/100
+        // = 12, which leaves the last 80 columns as white background.
+        widthCell = orignWidth / originalBitmap.getWidth();
+        heightCell = orignHeight / originalBitmap.getHeight();
+        Canvas canvas = new Canvas(bitmapWithCell);
+        Paint bitmapBackgroundPaint = new Paint();
+        bitmapBackgroundPaint.setStyle(Paint.Style.FILL);
+        bitmapBackgroundPaint.setColor(Color.WHITE);
+        canvas.drawRect(new Rect(0,0,orignWidth,orignHeight), bitmapBackgroundPaint);
+        for (int x = 0; x < originalBitmap.getWidth(); x++) {
+            for (int y = 0; y < originalBitmap.getHeight(); y++) {
+                int alpha, red, green, blue;
+                int pixel = originalBitmap.getPixel(x, y);
+                // Pixels with value 0 (fully transparent) are skipped and keep the white
+                // background.
+                if (pixel != 0) {
+                    alpha = (pixel >> 24) & 0xFF;
+                    red = (pixel >> 16) & 0xFF;
+                    green = (pixel >>  8) & 0xFF;
+                    blue = (pixel      ) & 0xFF;
+
+                    Paint colorPainter = new Paint();
+                    colorPainter.setColor(Color.argb(alpha, red,green,blue));
+                    // MULTIPLY tints the cell art with the pixel colour while keeping its light
+                    // and dark shading.
+                    colorPainter.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+
+                    // A fresh copy is made for each pixel so tints never build up on the shared
+                    // cell asset.
+                    Bitmap toDraw = cellBitmap.copy(cellBitmap.getConfig(), true);
+                    Canvas canvasCell = new Canvas(toDraw);
+                    canvasCell.drawRect(new Rect(0, 0, widthCell, heightCell), colorPainter);
+                    canvas.drawBitmap(toDraw, x * widthCell, y * heightCell, new Paint());
+                }
+            }
+        }
+
+        switch (typeShape){
+            case TYPE_NORMAL:
+                saveImageToDisk(bitmapWithCell,DEFAULT_NAME_SHARE_NORMAL);
+                // This copy becomes the first preview shown in mContent.
+                cachedBitmap = bitmapWithCell.copy(bitmapWithCell.getConfig(),bitmapWithCell.isMutable());
+
+                break;
+            case TYPE_LEGO:
+                saveImageToDisk(bitmapWithCell,DEFAULT_NAME_SHARE_LEGO);
+                break;
+            case TYPE_HEART:
+                saveImageToDisk(bitmapWithCell,DEFAULT_NAME_SHARE_HEART);
+                break;
+            case TYPE_CIRCLE:
+                saveImageToDisk(bitmapWithCell,DEFAULT_NAME_SHARE_CIRCLE);
+                break;
+            default:break;
+        }
+    }
+
+    /**
+     * Every share target uses shareName. It stays the normal image until a shape is picked.
+     */
+    @Override
+    public void onClick(View view) {
+        if(view.getId()==R.id.facebook){
+            createShareIntent(type,sharePath+shareName,FACEBOOK_PACKAGE_NAME,true);
+        }
+        if(view.getId()==R.id.instagram){
+            createShareIntent(type,sharePath+shareName,INSTAGRAM_PACKAGE_NAME,true);
+        }
+        if(view.getId()==R.id.twitter){
+            createShareIntent(type,sharePath+shareName,TWITTER_PACKAGE_NAME,true);
+        }
+        if(view.getId()==R.id.share_more){
+            // A null package leaves the intent open to any app that accepts the type.
+            createShareIntent(type,sharePath+shareName,null,true);
+        }
+        if(view.getId()==R.id.back_close){
+            finish();
+        }
+    }
+
+    /**
+     * When isSpecificApp is true, setPackage limits the intent to that one app.
+     */
+    private void createShareIntent(String type, String filePath, String sharePackage, boolean isSpecificApp) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        if (isSpecificApp) {
+            intent.setPackage(sharePackage);
+        }
+
+        intent.setType(type);
+
+        File file = new File(filePath);
+        // Newer releases get a content URI from FileProvider. The authority string must match a
+        // provider declared in the manifest, or getUriForFile throws.
+        if (Build.VERSION.SDK_INT > 24) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "androidx.multidex.provider", file));
+        } else {
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+        }
+        // Lets the receiving app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "Share from"));
+
+    }
+    /**
+     * Writes a PNG into the studio folder under the given name, overwriting any earlier file.
+     * Failures are only printed.
+     */
+    public void saveImageToDisk(Bitmap finalScreenShot, String sharedPreferenceName) {
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + STUDIO_NAME);
+        if (!folder.exists()) {
+            // mkdir creates only the last folder level, so the storage root must already exist.
+            folder.mkdir();
+        }
+        File file = new File(folder, sharedPreferenceName);
+        try {
+            FileOutputStream out = new FileOutputStream(file.getAbsolutePath());
+            // PNG is lossless, so the quality value of 100 has no effect.
+            finalScreenShot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, final int position) {
+
+        // Runs the name change and the decode on a later turn of the UI loop.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                // Positions 0-3 follow the TYPE_ constants. Any other position keeps the previous
+                // shareName.
+                switch (position){
+                    case 0: shareName = DEFAULT_NAME_SHARE_NORMAL; break;
+                    case 1: shareName = DEFAULT_NAME_SHARE_LEGO; break;
+                    case 2: shareName = DEFAULT_NAME_SHARE_HEART; break;
+                    case 3: shareName = DEFAULT_NAME_SHARE_CIRCLE; break;
+                    default:break;
+                }
+                // If this shape's file has not been written yet, the preview stays as it is, but
+                // shareName already points to the new file.
+                Bitmap bitmap = BitmapFactory.decodeFile(sharePath+shareName);
+                if(bitmap!=null){
+                    mContent.setImageBitmap(bitmap);
+                }
+            }
+        });
+
+
+
+    }
+}

@@ -1,0 +1,135 @@
+package valnorel.colorbynumbers.mangapixelart.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import valnorel.colorbynumbers.mangapixelart.ValnoRelView.ValnoRelChooseColorView;
+import valnorel.colorbynumbers.mangapixelart.R;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorPixer;
+import valnorel.colorbynumbers.mangapixelart.Util.ZAds.ValnoRelAdmobPopup;
+
+/**
+ * Palette list. It tracks one selected position plus any number of completed positions, and may
+ * show an interstitial when a colour is tapped.
+ */
+public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdapter.ViewHolder> {
+
+    private ItemClickListener mClickListener;
+    private List<ValnoRelColorPixer> mListColor = Collections.emptyList();
+    private LayoutInflater mInflater;
+    private int selectedPos = 0;
+    private int lastSelectedPos = 0;
+    private List<Integer> completePos =new ArrayList<>();
+    /**
+     * Start of the current ad interval, in milliseconds. It is set at construction and again each
+     * time an ad is shown.
+     */
+    private long checkTimePoint = 0;
+
+    public ValnoRelColorAdapter(Context context,List<ValnoRelColorPixer> backgroundItems) {
+        mInflater = LayoutInflater.from(context);
+        mListColor = backgroundItems;
+        checkTimePoint = Calendar.getInstance().getTimeInMillis();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = mInflater.inflate(R.layout.valnorel_color_items_layout, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        int myColor = mListColor.get(position).getColor();
+        holder.myColor.setColor(myColor);
+        holder.myColor.setPosition(position);
+        boolean completed=false;
+        // Linear scan. Duplicate entries are harmless because addCompletePosition adds without
+        // checking.
+        for(Integer i:completePos){
+            if(i==position) completed =true;
+        }
+        // states: 2 = completed, 1 = selected, 0 = normal
+        if(completed){
+            holder.myColor.updateState(2);
+        }
+        else{
+            holder.myColor.updateState(selectedPos==position ? 1 : 0);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mListColor.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ValnoRelChooseColorView myColor;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            myColor = (ValnoRelChooseColorView) itemView.findViewById(R.id.backgroundColor);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The listener receives the tapped position before the selection fields change.
+            if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+            lastSelectedPos=selectedPos;
+            selectedPos= getAdapterPosition();
+            // Both the new and the old row are rebound, so at most one row shows as selected.
+            notifyItemChanged(selectedPos);
+            notifyItemChanged(lastSelectedPos);
+            checkAdEvent();
+        }
+    }
+
+    public void checkAdEvent() {
+        long newTimePoint = Calendar.getInstance().getTimeInMillis();
+        // Shows at most one interstitial per 100000 ms (100 s), and only when a tap happens after
+        // the interval has passed.
+        if (newTimePoint - checkTimePoint > 100000) {
+            ValnoRelAdmobPopup.showInterstitialNotDelay();
+            checkTimePoint = newTimePoint;
+        }
+    }
+
+    /**
+     * Makes the same selection change as a tap, but without calling the listener or checking for
+     * an ad.
+     */
+    public void setSelectedPos(int position){
+        lastSelectedPos=selectedPos;
+        selectedPos=position;
+        notifyItemChanged(selectedPos);
+        notifyItemChanged(lastSelectedPos);
+    }
+
+    public void addCompletePosition(int position){
+        completePos.add(position);
+        notifyItemChanged(position);
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+
+
+    public interface ItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
