@@ -94,7 +94,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
         if (mPrefs.getBoolean("tutorial", true)) {
             TutorialDialog().showDialog(this)
         }
-        val sound = mPrefs.getBoolean("sound_option", true)
+        val sound = mPrefs.getBoolean("sound_config", true)
         binding.includeView.gamingView.setSoundConfig(sound)
         listPixerValnoRel = binding.includeView.gamingView.listPixel as List<ValnoRelColorPixer?>
         adapterValnoRel = ValnoRelColorAdapter(this, listPixerValnoRel)

@@ -1,6 +1,8 @@
 package valnorel.colorbynumbers.mangapixelart.Activity;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,11 +35,13 @@ import com.google.android.gms.ads.AdView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import valnorel.colorbynumbers.mangapixelart.Adapter.ValnoRelColorPagerAdapter;
 import valnorel.colorbynumbers.mangapixelart.Adapter.ValnoRelImageAdapter;
 import valnorel.colorbynumbers.mangapixelart.R;
+import valnorel.colorbynumbers.mangapixelart.Receiver.ValnoRelReceiver;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMap;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelLevel;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixerImg;
@@ -230,9 +234,24 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         mNoMan.cancel(ID_NOTIFI);
     }
 
+    /**
+     * Daily reminder at hour timer. The request code is type, so a later call replaces the same
+     * alarm; a time already past today starts tomorrow.
+     */
     private void setAlarm(int timer, int type)
     {
-
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, timer);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type,
+                new Intent(this, ValnoRelReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     private void setupDrawer()

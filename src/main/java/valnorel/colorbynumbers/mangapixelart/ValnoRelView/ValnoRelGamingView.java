@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelSharingActivity;
 import valnorel.colorbynumbers.mangapixelart.R;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMap;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMapIO;
@@ -880,6 +882,15 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                 }
             });
 
+            // The share card saves the picture where the share screen reads it, then opens it.
+            dialog.findViewById(R.id.card_view).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    saveImageAsPng();
+                    pContext.startActivity(new Intent(pContext, ValnoRelSharingActivity.class));
+                }
+            });
+
             // Closing the dialog, by the button or by back, cancels the replay task.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1162,7 +1173,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
     /**
      * Spawns between pnumber/2 and pnumber particles; 15 gives 7 to 14. Effects are compared by
-     * reference, so callers must pass the EFFECT_ constants. Any other value, including
+     * value, so a name read back from preferences works too. Any other value, including
      * EFFECT_RAINBOW, gives white particles.
      */
     private void createParticles(int pnumber, float presize, float px, float py, float pBoomSize) {
@@ -1170,18 +1181,18 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
         int color = getColorSelectedValue();
 
-        if (mEffect == EFFECT_NO) {
+        if (EFFECT_NO.equals(mEffect)) {
             return;
         }
 
-        if (mEffect == EFFECT_DEFAULT) {
+        if (EFFECT_DEFAULT.equals(mEffect)) {
             for (int i = 0; i < size; ++i) {
                 float x = pBoomSize * (float) Math.random();
                 float y = pBoomSize * (float) Math.random() - pBoomSize / 2.0F;
                 this.tparticles.add(new CZVectorParticle(presize, px, py, x - pBoomSize / 2,
                         y, color));
             }
-        } else if (mEffect == EFFECT_GRASS) {
+        } else if (EFFECT_GRASS.equals(mEffect)) {
             for (int i = 0; i < size; ++i) {
                 float x = pBoomSize * (float) Math.random();
                 float y = pBoomSize * (float) Math.random() - pBoomSize / 2.0F;

@@ -88,15 +88,15 @@ public class CTool {
     public static final int FOOD = 36;
     public static final int TRAVEL = 14;
     // dash separated indexes of images that require watching an ad
-    private static final String specialWatchAdIndexes = "0-1-2-6-7-9-10-11-12";
+    private static final String specialWatchAdIndexes = "-0-1-2-6-7-9-10-11-12-";
     /**
      * Same dash-separated format. Loaders test contains("-" + i + "-"), so the dashes on both
      * sides keep 1 from matching 10 or 21.
      */
-    private static final String easyWatchAdIndexes = "2-4-5-9-12-15-17-18-21-22-23-25-27-28-31-32-37-39-40-42-43-44-48-50-55-56";
-    private static final String normalWatchAdIndexes = "3-5-6-9-10-12-13-15-17-18-21-25-26-29-32-33-35-37-41-42-43-47-49-50-54-58";
-    private static final String hardWatchAdIndexes = "3-4-5-8-10-13-16-19-20-29-33-37-43-44-47-48-49-50-55-59-60-61-63-66-68-69-70-73-74-76-77-78-79-80-82-84-85-86";
-    private static final String extremeWatchAdIndexes = "2-4-5-7-9-10-14-16-25-26-28-32-33-35-38-39-40-41-42-43-44-47-48-49-50-54-55-57-58-59-60-61-62-64-65-66";
+    private static final String easyWatchAdIndexes = "-2-4-5-9-12-15-17-18-21-22-23-25-27-28-31-32-37-39-40-42-43-44-48-50-55-56-";
+    private static final String normalWatchAdIndexes = "-3-5-6-9-10-12-13-15-17-18-21-25-26-29-32-33-35-37-41-42-43-47-49-50-54-58-";
+    private static final String hardWatchAdIndexes = "-3-4-5-8-10-13-16-19-20-29-33-37-43-44-47-48-49-50-55-59-60-61-63-66-68-69-70-73-74-76-77-78-79-80-82-84-85-86-";
+    private static final String extremeWatchAdIndexes = "-2-4-5-7-9-10-14-16-25-26-28-32-33-35-38-39-40-41-42-43-44-47-48-49-50-54-55-57-58-59-60-61-62-64-65-66-";
 
     public static void toast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

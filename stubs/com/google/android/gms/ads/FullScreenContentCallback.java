@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's full-screen ad callback (see MobileAds).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
