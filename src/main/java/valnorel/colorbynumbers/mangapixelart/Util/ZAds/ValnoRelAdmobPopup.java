@@ -58,7 +58,7 @@ public class ValnoRelAdmobPopup {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                showInterstitialNotDelay();
+                show();
             }
         }, SHOW_DELAY);
     }
@@ -67,6 +67,10 @@ public class ValnoRelAdmobPopup {
         if (ValnoRelServerConfig.paused) {
             return;
         }
+        show();
+    }
+
+    private static void show() {
         if (sInterstitialAd == null || sActivity == null) {
             Log.d(TAG, "The interstitial ad wasn't ready yet.");
             return;

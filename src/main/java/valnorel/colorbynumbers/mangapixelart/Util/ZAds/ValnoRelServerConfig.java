@@ -1,7 +1,7 @@
 package valnorel.colorbynumbers.mangapixelart.Util.ZAds;
 
 /**
- * Ad state that follows the game screen: while it is paused, interstitials are not shown.
+ * Ad state that follows the game screen: interstitials asked for while it is paused are not shown.
  */
 public class ValnoRelServerConfig {
     static boolean paused = false;
