@@ -34,7 +34,6 @@ import rules.FilterRules;
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelLevelChooseActivity;
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelLoadingActivity;
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelPrivacyActivity;
-import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelLevel;
 import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.AppOpenManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +69,7 @@ public class AppStartTest {
         Host.waitFor("the level screen", () -> (next[0] = Host.nextStarted()) != null);
         assertEquals(ValnoRelLevelChooseActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(loading.isFinishing());
+        assertEquals("icon animated in", 1f, loading.findViewById(R.id.iv).getAlpha(), 0.01f);
         assertEquals("levels 0 and 1", 12, Host.zApp().ValnoRelPixerImgs.size());
         Host.idle(3000);
         assertNull("opened once", Host.nextStarted());

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -121,6 +120,7 @@ public class LevelScreenTest {
     @Test
     public void fourTabsOfTwoColumnGridsWithBadges() {
         open();
+        assertTrue(level.getSupportActionBar().isShowing());
         ViewPager pager = level.findViewById(R.id.viewpager);
         String[] titles = {"Beginner", "Skilled", "Proficient", "Advanced"};
         for (int page = 0; page < 4; page++) {

@@ -116,8 +116,8 @@ public class PictureRulesTest {
         ShadowEnvironment.setExternalStorageDirectory(storage.newFolder("sdcard").toPath());
         String folder = CTool.createFolder("pixels");
         assertTrue(new File(folder).isDirectory());
-        File png = new File(folder, "0001.png");
-        try (InputStream asset = Host.app().getAssets().open("0001.png")) {
+        File png = new File(folder, "0003.png");
+        try (InputStream asset = Host.app().getAssets().open("0003.png")) {
             Files.copy(asset, png.toPath());
         }
         assertEquals(1, CTool.getAllPNGinPath(folder).length);
@@ -144,7 +144,7 @@ public class PictureRulesTest {
         assertEquals("an empty list does not overwrite", 2, Host.zApp().sTimeLapseArr.size());
         assertEquals(3, Host.zApp().sTimeLapseArr.get(1).getX());
         assertEquals(4, Host.zApp().sTimeLapseArr.get(1).getY());
-        ValnoRelColorMapIO.loadTimelapseArr(Host.app(), "0001.png");
+        ValnoRelColorMapIO.loadTimelapseArr(Host.app(), "0003.png");
         assertEquals("nothing saved leaves the list", 2, Host.zApp().sTimeLapseArr.size());
     }
 }

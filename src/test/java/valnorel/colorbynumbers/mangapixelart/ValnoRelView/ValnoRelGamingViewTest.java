@@ -2,9 +2,7 @@ package valnorel.colorbynumbers.mangapixelart.ValnoRelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -91,10 +90,25 @@ public class ValnoRelGamingViewTest {
         palette.findViewHolderForAdapterPosition(colour).itemView.performClick();
     }
 
+    /** The picture's first scale: 16 px cells fitted into 60% of the view. */
+    private float scale() {
+        return Math.min(view.getWidth() * 0.6f / (16 * 16), view.getHeight() * 0.6f / (16 * 16));
+    }
+
+    /** Taps a cell of the picture as first shown, its left edge moved to left if that is given. */
+    private void tapCell(ValnoRelPixel cell, float left) {
+        Host.tap(view, left + (cell.getX() + 0.5f) * 16 * scale(),
+                view.getHeight() / 2f + (cell.getY() + 0.5f - 8) * 16 * scale());
+    }
+
     private void tapCell(ValnoRelPixel cell) {
-        float scale = Math.min(view.getWidth() * 0.6f / (16 * 16), view.getHeight() * 0.6f / (16 * 16));
-        Host.tap(view, view.getWidth() / 2f + (cell.getX() + 0.5f - 8) * 16 * scale,
-                view.getHeight() / 2f + (cell.getY() + 0.5f - 8) * 16 * scale);
+        tapCell(cell, view.getWidth() / 2f - 8 * 16 * scale());
+    }
+
+    private void drag(float dx) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5 + dx, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5 + dx, 5, 0));
     }
 
     /** The cell as the game saves it: 0 unpainted, else the colour or tint put there. */
@@ -211,6 +225,21 @@ public class ValnoRelGamingViewTest {
         game.findViewById(R.id.zoom_control).performClick();
         Host.frames(view, 1);
         assertEquals(1f, back.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void dragsPanThePictureUpToItsBound() {
+        open();
+        choose(1);
+        float left = view.getWidth() / 2f - 8 * 16 * scale();
+        drag(40);
+        tapCell(cells(1).get(0), left + 40);
+        assertEquals(originalColour(cells(1).get(0)), saved(cells(1).get(0)));
+
+        drag(100000);
+        // the picture, padded by the view's size times (scale + 0.2), still covers the view
+        tapCell(cells(1).get(1), view.getWidth() * (scale() + 0.2f));
+        assertEquals(originalColour(cells(1).get(1)), saved(cells(1).get(1)));
     }
 
     @Test
