@@ -3,7 +3,6 @@
  */
 package com.google.android.gms.ads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
