@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelGamingActivity;
 import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
+import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixel;
 import valnorel.colorbynumbers.mangapixelart.Util.ZAds.ValnoRelServerConfig;
 import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.ZVectorApplication;
 
@@ -85,6 +86,21 @@ public final class Host {
     public static void frames(View view, int n) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < n; i++) view.draw(canvas);
+    }
+
+    /** The first scale of a 16x16 picture in the game view: its 16 px cells fitted into 60% of the view. */
+    public static float pictureScale(View game) {
+        return Math.min(game.getWidth() * 0.6f / (16 * 16), game.getHeight() * 0.6f / (16 * 16));
+    }
+
+    /** Taps a cell of the picture as first shown, its left edge moved to left. */
+    public static void tapCell(View game, ValnoRelPixel cell, float left) {
+        float scale = pictureScale(game);
+        tap(game, left + (cell.getX() + 0.5f) * 16 * scale, game.getHeight() / 2f + (cell.getY() + 0.5f - 8) * 16 * scale);
+    }
+
+    public static void tapCell(View game, ValnoRelPixel cell) {
+        tapCell(game, cell, game.getWidth() / 2f - 8 * 16 * pictureScale(game));
     }
 
     public static void tap(View view, float x, float y) {

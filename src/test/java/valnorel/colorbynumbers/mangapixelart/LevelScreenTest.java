@@ -250,8 +250,7 @@ public class LevelScreenTest {
         ActivityController<ValnoRelGamingActivity> game = Robolectric.buildActivity(ValnoRelGamingActivity.class, Host.nextStarted()).setup();
         ValnoRelGamingView view = game.get().findViewById(R.id.gamingView);
         ValnoRelPixel cell = view.getListPixel().get(0).getCreativeCTPixels().get(0);
-        float scale = Math.min(view.getWidth() * 0.6f / 256, view.getHeight() * 0.6f / 256);
-        Host.tap(view, view.getWidth() / 2f + (cell.getX() - 7.5f) * 16 * scale, view.getHeight() / 2f + (cell.getY() - 7.5f) * 16 * scale);
+        Host.tapCell(view, cell);
         game.get().finish();
         game.pause().stop().destroy();
 

@@ -90,19 +90,8 @@ public class ValnoRelGamingViewTest {
         palette.findViewHolderForAdapterPosition(colour).itemView.performClick();
     }
 
-    /** The picture's first scale: 16 px cells fitted into 60% of the view. */
-    private float scale() {
-        return Math.min(view.getWidth() * 0.6f / (16 * 16), view.getHeight() * 0.6f / (16 * 16));
-    }
-
-    /** Taps a cell of the picture as first shown, its left edge moved to left if that is given. */
-    private void tapCell(ValnoRelPixel cell, float left) {
-        Host.tap(view, left + (cell.getX() + 0.5f) * 16 * scale(),
-                view.getHeight() / 2f + (cell.getY() + 0.5f - 8) * 16 * scale());
-    }
-
     private void tapCell(ValnoRelPixel cell) {
-        tapCell(cell, view.getWidth() / 2f - 8 * 16 * scale());
+        Host.tapCell(view, cell);
     }
 
     private void drag(float dx) {
@@ -151,7 +140,7 @@ public class ValnoRelGamingViewTest {
     }
 
     @Test
-    public void fillPaintsOneCellAFrameAndAnswersByCountAndColour() {
+    public void fillPaintsOneCellAFrameAndAnswersByCountAndColour() throws Exception {
         open();
         choose(1);
         game.findViewById(R.id.fill_tool_control).performClick();
@@ -163,8 +152,7 @@ public class ValnoRelGamingViewTest {
         for (ValnoRelPixel cell : cells(1)) assertEquals(originalColour(cell), saved(cell));
 
         Host.idle(100);
-        ColorSwatch done = new ColorSwatch(game, 1);
-        assertEquals(ValnoRelChooseColorView.COMPLETE, done.state());
+        assertEquals(ValnoRelChooseColorView.COMPLETE, swatchState(1));
 
         game.findViewById(R.id.fill_tool_control).performClick();
         assertEquals(Host.app().getString(R.string.fill_tool_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -192,24 +180,13 @@ public class ValnoRelGamingViewTest {
         assertEquals(100, Host.zApp().ValnoRelPixerImgs.get(0).getProcess());
     }
 
-    /** A tiny accessor for the palette's swatch state, which the view keeps to itself. */
-    private static final class ColorSwatch {
-        private final ValnoRelChooseColorView swatch;
-
-        ColorSwatch(ValnoRelGamingActivity game, int position) {
-            RecyclerView palette = game.findViewById(R.id.draw_tool);
-            swatch = palette.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.backgroundColor);
-        }
-
-        int state() {
-            try {
-                java.lang.reflect.Field field = ValnoRelChooseColorView.class.getDeclaredField("mState");
-                field.setAccessible(true);
-                return field.getInt(swatch);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** The palette swatch's state, which the view keeps to itself. */
+    private int swatchState(int position) throws ReflectiveOperationException {
+        RecyclerView palette = game.findViewById(R.id.draw_tool);
+        View swatch = palette.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.backgroundColor);
+        java.lang.reflect.Field state = ValnoRelChooseColorView.class.getDeclaredField("mState");
+        state.setAccessible(true);
+        return state.getInt(swatch);
     }
 
     @Test
@@ -231,14 +208,14 @@ public class ValnoRelGamingViewTest {
     public void dragsPanThePictureUpToItsBound() {
         open();
         choose(1);
-        float left = view.getWidth() / 2f - 8 * 16 * scale();
+        float left = view.getWidth() / 2f - 8 * 16 * Host.pictureScale(view);
         drag(40);
-        tapCell(cells(1).get(0), left + 40);
+        Host.tapCell(view, cells(1).get(0), left + 40);
         assertEquals(originalColour(cells(1).get(0)), saved(cells(1).get(0)));
 
         drag(100000);
         // the picture, padded by the view's size times (scale + 0.2), still covers the view
-        tapCell(cells(1).get(1), view.getWidth() * (scale() + 0.2f));
+        Host.tapCell(view, cells(1).get(1), view.getWidth() * (Host.pictureScale(view) + 0.2f));
         assertEquals(originalColour(cells(1).get(1)), saved(cells(1).get(1)));
     }
 
