@@ -137,7 +137,27 @@ public class LevelScreenTest {
         ShadowLog.clear();
         pager.setCurrentItem(1);
         Host.idle(600);
-        assertTrue(ShadowLog.getLogsForTag("ValnoRelAdmobPopup").stream().anyMatch(log -> log.msg.contains("wasn't ready")));
+        assertTrue(askedForAnInterstitial());
+    }
+
+    /** With the ads stand-in, an interstitial asked for ends in the popup's log line. */
+    private static boolean askedForAnInterstitial() {
+        return ShadowLog.getLogsForTag("ValnoRelAdmobPopup").stream().anyMatch(log -> log.msg.contains("wasn't ready"));
+    }
+
+    @Test
+    public void interstitialsAreAskedForAgainAfterAGameIsClosed() {
+        open();
+        paintACellInTheFirstPicture();
+        ShadowLog.clear();
+        ((ViewPager) level.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.idle(600);
+        assertTrue("a tab change asks", askedForAnInterstitial());
+
+        ShadowLog.clear();
+        Host.openPicture(1);
+        Host.idle(500);
+        assertTrue("the next game's start asks", askedForAnInterstitial());
     }
 
     private Intent drawerItem(int position) {
@@ -242,19 +262,25 @@ public class LevelScreenTest {
         }
     }
 
-    @Test
-    public void theGridShowsTheProgressMadeInTheGame() {
-        open();
+    /** Opens the first picture of the grid, paints a cell and closes the game as the user does. */
+    private ValnoRelPixel paintACellInTheFirstPicture() {
         tapPicture(0, 0);
         controller.pause().stop();
         ActivityController<ValnoRelGamingActivity> game = Robolectric.buildActivity(ValnoRelGamingActivity.class, Host.nextStarted()).setup();
+        Host.idle(600);
         ValnoRelGamingView view = game.get().findViewById(R.id.gamingView);
         ValnoRelPixel cell = view.getListPixel().get(0).getCreativeCTPixels().get(0);
         Host.tapCell(view, cell);
         game.get().finish();
         game.pause().stop().destroy();
-
         controller.restart().start().resume();
+        return cell;
+    }
+
+    @Test
+    public void theGridShowsTheProgressMadeInTheGame() {
+        open();
+        ValnoRelPixel cell = paintACellInTheFirstPicture();
         Host.waitFor("the new progress", () -> badge(0, 0).equals("1%"));
         assertEquals("the painted cell shows in the grid", Host.zApp().ValnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY()),
                 pictures(level, 0).get(0).getmBimap().getPixel(cell.getX(), cell.getY()));

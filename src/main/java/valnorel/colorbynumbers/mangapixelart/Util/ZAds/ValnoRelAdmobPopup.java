@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -52,9 +55,6 @@ public class ValnoRelAdmobPopup {
      * Shows the loaded ad after a short delay, so the screen that asked for it is drawn first.
      */
     public static void showInterstitial() {
-        if (ValnoRelServerConfig.paused) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -64,13 +64,18 @@ public class ValnoRelAdmobPopup {
     }
 
     public static void showInterstitialNotDelay() {
-        if (ValnoRelServerConfig.paused) {
-            return;
-        }
         show();
     }
 
+    /**
+     * Skipped while the game screen is paused and the screen the ad would show over is not
+     * resumed: the app was left in the background.
+     */
     private static void show() {
+        if (ValnoRelServerConfig.paused && !(sActivity instanceof LifecycleOwner && ((LifecycleOwner) sActivity)
+                .getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) {
+            return;
+        }
         if (sInterstitialAd == null || sActivity == null) {
             Log.d(TAG, "The interstitial ad wasn't ready yet.");
             return;

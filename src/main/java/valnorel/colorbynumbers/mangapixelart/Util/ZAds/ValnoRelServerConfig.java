@@ -1,7 +1,8 @@
 package valnorel.colorbynumbers.mangapixelart.Util.ZAds;
 
 /**
- * Ad state that follows the game screen: interstitials asked for while it is paused are not shown.
+ * Ad state that follows the game screen: while it is paused, interstitials are shown only over a
+ * resumed screen.
  */
 public class ValnoRelServerConfig {
     static boolean paused = false;
