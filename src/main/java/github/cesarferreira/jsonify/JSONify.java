@@ -30,9 +30,19 @@ public class JSONify {
             result = "";
             String next;
             int tabs = 0;
+            boolean inString = false;
 
             for (int i = 0; i < json.length(); i++) {
                 next = String.valueOf(json.charAt(i));
+
+                // A string is copied as it is, escapes included, so its brackets, commas and
+                // colons stay.
+                if (inString || next.equals("\"")) {
+                    if (next.equals("\\")) next += json.charAt(++i);
+                    else if (next.equals("\"")) inString = !inString;
+                    result += next;
+                    continue;
+                }
 
                 if (next.equals("{") || next.equals("[")) {
                     tabs += BUMP;
@@ -48,11 +58,11 @@ public class JSONify {
 
                 if (next.equals(",")) next += "\n" + getSpaces(tabs);
 
+                // Turns Gson's compact "a":1 into "a" : 1.
+                if (next.equals(":")) next = " : ";
+
                 result += next;
             }
-
-            // Turns Gson's compact "a":1 into "a" : 1.
-            result = result.replace("\":", "\" : ");
         }
 
         if (prettyPrinting && showLogs) {

@@ -81,11 +81,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void aDeniedPermissionToastsAndAsksAgain() {
+    public void aDeniedPermissionToastsAndAsksAgainUntilDeniedForGood() {
+        ActivityController<ValnoRelLoadingActivity> refused = Robolectric.buildActivity(ValnoRelLoadingActivity.class).setup();
+        Host.waitFor("the permission request", () -> shadowOf(refused.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(refused.get()).getLastRequestedPermission();
+        refused.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Host.idle(2600);
+        assertTrue("denied for good, the screen closes", refused.get().isFinishing());
+        for (Intent started; (started = Host.nextStarted()) != null; ) {
+            assertNull("and is neither recreated nor goes on", started.getComponent());
+        }
+
+        // after a plain denial the system offers the request again
+        shadowOf(Host.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
         ActivityController<ValnoRelLoadingActivity> controller = Robolectric.buildActivity(ValnoRelLoadingActivity.class).setup();
         ValnoRelLoadingActivity first = controller.get();
         Host.waitFor("the permission request", () -> shadowOf(first).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
+        request = shadowOf(first).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
 
         first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

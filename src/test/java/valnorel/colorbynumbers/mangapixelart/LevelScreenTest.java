@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.LinearLayout;
@@ -28,8 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -59,7 +63,10 @@ import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelLevel;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixel;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixerImg;
+import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.AppOpenManager;
+import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.ZVectorApplication;
 import valnorel.colorbynumbers.mangapixelart.ValnoRelView.ValnoRelGamingView;
+import valnorel.colorbynumbers.mangapixelart.ValnoRelView.ValnoRelGridImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {
@@ -138,6 +145,10 @@ public class LevelScreenTest {
         pager.setCurrentItem(1);
         Host.idle(600);
         assertTrue(askedForAnInterstitial());
+
+        ValnoRelGridImageView wide = new ValnoRelGridImageView(level);
+        wide.setBitmap(Bitmap.createBitmap(320, 16, Bitmap.Config.ARGB_8888));
+        assertEquals("wider than the 300 px box, it keeps its size", 320, ((BitmapDrawable) wide.getDrawable()).getBitmap().getWidth());
     }
 
     /** With the ads stand-in, an interstitial asked for ends in the popup's log line. */
@@ -287,6 +298,26 @@ public class LevelScreenTest {
     }
 
     @Test
+    public void aPictureTappedOnOnePageIsNotRefreshedOnAnother() throws Exception {
+        open();
+        paintACellInTheFirstPicture();
+        ((ViewPager) level.findViewById(R.id.viewpager)).setCurrentItem(1);
+        boolean[] refreshed = {false};
+        pages(level).get(1).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                refreshed[0] = true;
+            }
+        });
+        controller.pause().resume();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            Host.idle(50);
+        }
+        assertFalse(refreshed[0]);
+    }
+
+    @Test
     public void dailyRemindersReachTheReceiverWhichNotifies() throws Exception {
         NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         open();
@@ -323,5 +354,35 @@ public class LevelScreenTest {
         assertEquals(0, ((LinearLayout) level.findViewById(R.id.ad_container)).getChildCount());
         assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(log -> log.msg.startsWith("onAdFailedToLoad")));
         assertTrue(ShadowLog.getLogsForTag("ValnoRelAdmobPopup").stream().anyMatch(log -> log.msg.contains("No fill")));
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowIsDroppedAndAnotherAskedFor() throws Exception {
+        Field field = ZVectorApplication.class.getDeclaredField("appOpenManager");
+        field.setAccessible(true);
+        AppOpenManager manager = (AppOpenManager) field.get(null);
+        Field ad = AppOpenManager.class.getDeclaredField("appOpenAd");
+        ad.setAccessible(true);
+        ad.set(manager, new FailingAd());
+        ShadowLog.clear();
+        manager.showAdIfAvailable();
+        assertFalse(manager.isAdAvailable());
+        Host.idle(100);
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(log -> log.msg.startsWith("onAdFailedToLoad")));
+    }
+
+    /** An app open ad that a test, never the ads stand-in, makes: it loaded, but fails to show. */
+    private static final class FailingAd extends AppOpenAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(android.app.Activity activity) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        }
     }
 }

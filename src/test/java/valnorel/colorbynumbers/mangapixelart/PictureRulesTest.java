@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import github.cesarferreira.jsonify.JSONify;
 import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMap;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelColorMapIO;
@@ -130,6 +133,15 @@ public class PictureRulesTest {
         for (int x = 0; x < 16; x++)
             for (int y = 0; y < 16; y++)
                 assertEquals(original.getPixel(x, y), back.getPixel(x, y));
+    }
+
+    @Test
+    public void prettyJsonIndentsItsStructureButNotItsStrings() {
+        Map<String, Object> named = new HashMap<>();
+        named.put("name", "a, [b] {c}: \"d\\\"");
+        String pretty = JSONify.from(named, true);
+        assertEquals("{\n   \"name\" : \"a, [b] {c}: \\\"d\\\\\\\"\"\n}", pretty);
+        assertEquals(named, new Gson().fromJson(pretty, Map.class));
     }
 
     @Test

@@ -76,6 +76,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
                 )
             )
             finish()
+            return
         } else {
             // sTimeLapseArr lives on the application instance and outlasts this screen, so it is
             // cleared first to keep frames from an earlier image out of this one's timelapse.
@@ -237,8 +238,9 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     }
 
     override fun onDestroy() {
-        // The banner is released before super.onDestroy() while the activity is still valid.
-        adView.destroy()
+        // The banner is released before super.onDestroy() while the activity is still valid. A
+        // screen sent back to loading from onCreate never made one.
+        if (::adView.isInitialized) adView.destroy()
         super.onDestroy()
     }
 

@@ -81,7 +81,8 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
     /**
      * mCurrentSelected is -1 until an item is tapped, and it is the position within page
-     * mPageSelected. It is not reset, so every later resume refreshes that item again.
+     * mPageSelected. It goes back to -1 when another page is selected; until then every later
+     * resume refreshes that item again.
      */
     private int mCurrentSelected = -1, mPageSelected = 0;
 
@@ -182,6 +183,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
             @Override
             public void onPageSelected(int i) {
                 mPageSelected = i;
+                mCurrentSelected = -1;
                 // Resets every tab, then highlights the chosen one. The cast assumes each tab view
                 // is a TextView.
                 for (int j = 0; j < NUM_OF_LEVEL; j++)

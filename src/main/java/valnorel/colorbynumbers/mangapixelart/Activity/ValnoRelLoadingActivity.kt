@@ -93,18 +93,21 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     CTool.loadImages(this@ValnoRelLoadingActivity, 0)
-                    isLoadDone = true
-                    if (isAnimationDone){
-                        if (isLoadDone) {
-                            isLoadDone = false
-                            isAnimationDone = false
-                            startActivity(
-                                Intent(
-                                    this@ValnoRelLoadingActivity,
-                                    ValnoRelLevelChooseActivity::class.java
+                    // The flags are read and set on the main thread only, as the animation does.
+                    runOnUiThread {
+                        isLoadDone = true
+                        if (isAnimationDone){
+                            if (isLoadDone) {
+                                isLoadDone = false
+                                isAnimationDone = false
+                                startActivity(
+                                    Intent(
+                                        this@ValnoRelLoadingActivity,
+                                        ValnoRelLevelChooseActivity::class.java
+                                    )
                                 )
-                            )
-                            finish()
+                                finish()
+                            }
                         }
                     }
 
@@ -124,18 +127,21 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
                 ) {
                     CTool.loadImages(this@ValnoRelLoadingActivity, 0)
 
-                    isLoadDone = true
-                    if (isAnimationDone){
-                        if (isLoadDone) {
-                            isLoadDone = false
-                            isAnimationDone = false
-                            startActivity(
-                                Intent(
-                                    this@ValnoRelLoadingActivity,
-                                    ValnoRelLevelChooseActivity::class.java
+                    // The flags are read and set on the main thread only, as the animation does.
+                    runOnUiThread {
+                        isLoadDone = true
+                        if (isAnimationDone){
+                            if (isLoadDone) {
+                                isLoadDone = false
+                                isAnimationDone = false
+                                startActivity(
+                                    Intent(
+                                        this@ValnoRelLoadingActivity,
+                                        ValnoRelLevelChooseActivity::class.java
+                                    )
                                 )
-                            )
-                            finish()
+                                finish()
+                            }
                         }
                     }
                 } else {
@@ -197,6 +203,12 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
             }
             if (!per) {
                 CTool.toast(this, getString(R.string.fail_permision_txt))
+                // A permission denied for good is refused at once on every request, so asking
+                // again would only loop: the screen closes, and the next start asks again.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    finish()
+                    return
+                }
 
                 // After the toast, recreate() runs onCreate again, which asks for permission once
                 // more. The handler is created in onCreate, so it is set before any permission
@@ -223,5 +235,11 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /** A screen left during the delay after a permission answer neither recreates nor goes on. */
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -33,6 +33,7 @@ public class ValnoRelPrivacyActivity extends Activity {
                 // line.
                 buf.append(str).append("\n");
             }
+            reader.close();
             mPrivacyText = (TextView)findViewById(R.id.privacy_text);
             // Lets the text view scroll without a ScrollView.
             mPrivacyText.setMovementMethod(new ScrollingMovementMethod());

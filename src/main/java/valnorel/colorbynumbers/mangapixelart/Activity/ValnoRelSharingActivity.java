@@ -100,6 +100,10 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         mRecyclerView.setAdapter(mAdapter);
 
 
+        // Files left from an earlier picture go first, so a shape picked before its file is
+        // written is neither shown nor shared from them.
+        for (String name : new String[]{DEFAULT_NAME_SHARE_NORMAL, DEFAULT_NAME_SHARE_LEGO, DEFAULT_NAME_SHARE_HEART, DEFAULT_NAME_SHARE_CIRCLE})
+            new File(sharePath + name).delete();
         // Rendering runs off the UI thread. The normal image is shown as soon as it is drawn, and
         // the other three files are written after it.
         new Thread(new Runnable() {
@@ -172,10 +176,12 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
             }
         }
 
-        // Per-pixel cell size is taken back from the output size, rounding down. Example: 1280/100
-        // = 12, which leaves the last 80 columns as white background.
+        // Per-pixel cell size is taken back from the output size, rounding down, and the cell art
+        // is scaled to it. Example: 1280/100 = 12, which leaves the last 80 columns as white
+        // background.
         widthCell = orignWidth / originalBitmap.getWidth();
         heightCell = orignHeight / originalBitmap.getHeight();
+        cellBitmap = Bitmap.createScaledBitmap(cellBitmap, widthCell, heightCell, true);
         Canvas canvas = new Canvas(bitmapWithCell);
         Paint bitmapBackgroundPaint = new Paint();
         bitmapBackgroundPaint.setStyle(Paint.Style.FILL);
@@ -264,9 +270,10 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         intent.setType(type);
 
         File file = new File(filePath);
-        // Newer releases get a content URI from FileProvider. The authority string must match a
-        // provider declared in the manifest, or getUriForFile throws.
-        if (Build.VERSION.SDK_INT > 24) {
+        // From API 24 on, where a file URI leaving the app throws, a content URI comes from
+        // FileProvider. The authority string must match a provider declared in the manifest, or
+        // getUriForFile throws.
+        if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "androidx.multidex.provider", file));
         } else {
             intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));

@@ -220,6 +220,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
                 alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                progressBar.setVisibility(View.GONE);
                                 dialog.dismiss();
                             }
                         });

@@ -38,6 +38,10 @@ public class ValnoRelPixerImg {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream1);
+        try {
+            inputStream1.close();
+        } catch (IOException e) {
+        }
         ValnoRelColorMap = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
         // The bitmap is recycled right after its pixels are copied into the colour map.
         bitmap.recycle();

@@ -1216,10 +1216,21 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         for (int i = 0; i < tparticles.size(); i++) {
             ZVectorParticle p = tparticles.get(i);
             if (!p.draw(c, pMatrix, paint)) {
-                tparticles.remove(p);
+                // The next particle moves into this index, so it is drawn next.
+                tparticles.remove(i--);
             }
         }
 
+    }
+
+    /** The sounds made by init are released with the screen that holds the view. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDropSoundMedia == null) return;
+        mDropSoundMedia.release();
+        mCompleteMedia.release();
+        mColorCompMedia.release();
     }
 
     @Override

@@ -51,8 +51,8 @@ public class ValnoRelGridImageView extends ImageView {
 
     public void setBitmap(Bitmap bitmap){
         // Integer division gives a whole-number scale. A 30x20 bitmap gives min(10, 15) = 10 and
-        // becomes 300x200.
-        int scale = Math.min(WIDTH / bitmap.getWidth(), HEIGHT / bitmap.getHeight());
+        // becomes 300x200; one wider or taller than 300 keeps its own size.
+        int scale = Math.max(1, Math.min(WIDTH / bitmap.getWidth(), HEIGHT / bitmap.getHeight()));
         // Filtering is off, so each source pixel stays a sharp square block.
         mBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * scale, bitmap.getHeight() * scale, false);
         setImageBitmap(mBitmap);

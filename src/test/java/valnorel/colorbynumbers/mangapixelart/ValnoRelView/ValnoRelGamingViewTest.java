@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -36,14 +37,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelGamingActivity;
+import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelLoadingActivity;
 import valnorel.colorbynumbers.mangapixelart.Activity.ValnoRelSharingActivity;
 import valnorel.colorbynumbers.mangapixelart.Host;
 import valnorel.colorbynumbers.mangapixelart.R;
+import valnorel.colorbynumbers.mangapixelart.Util.Tools.CTool;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixel;
 import valnorel.colorbynumbers.mangapixelart.Util.ValnoRelPixerImg;
 import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.CZVectorParticle;
@@ -299,6 +304,17 @@ public class ValnoRelGamingViewTest {
     }
 
     @Test
+    public void aPictureIndexPastTheListGoesBackToTheLoadingScreen() {
+        CTool.loadImages(Host.app(), CTool.ALL);
+        ActivityController<ValnoRelGamingActivity> past = Robolectric.buildActivity(ValnoRelGamingActivity.class,
+                new Intent(Host.app(), ValnoRelGamingActivity.class).putExtra("path", 24)).create();
+        assertTrue(past.get().isFinishing());
+        assertEquals(ValnoRelLoadingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("no picture is set up, so none is loaded again", 24, Host.zApp().ValnoRelPixerImgs.size());
+        past.destroy();
+    }
+
+    @Test
     public void theTimeLapseReplaysAndItsCardSharesThePicture() throws Exception {
         open();
         for (ValnoRelPixel cell : cells(0).subList(0, 5)) tapCell(cell);
@@ -313,8 +329,11 @@ public class ValnoRelGamingViewTest {
         Intent share = Host.nextStarted();
         assertEquals(ValnoRelSharingActivity.class.getName(), share.getComponent().getClassName());
 
-        ValnoRelSharingActivity sharing = Robolectric.buildActivity(ValnoRelSharingActivity.class, share).setup().get();
         String[] names = {"share_normal_img.png", "share_lego_img.png", "share_heart_img.png", "share_circle_img.png"};
+        File earlier = new File(folder, names[2]);
+        Files.write(earlier.toPath(), new byte[]{1, 2, 3});
+        ValnoRelSharingActivity sharing = Robolectric.buildActivity(ValnoRelSharingActivity.class, share).setup().get();
+        assertFalse("an earlier picture's file is not kept to be picked", earlier.length() == 3);
         Host.waitFor("the four shapes", () -> new File(folder, names[3]).length() > 0);
         for (String name : names) assertTrue(name, new File(folder, name).isFile());
 
@@ -329,6 +348,17 @@ public class ValnoRelGamingViewTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("androidx.multidex.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/share_heart_img.png"));
+
+        // API 24 refuses a file URI leaving the app, so it gets the content URI too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            sharing.findViewById(R.id.share_more).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        send = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("androidx.multidex.provider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     @Test

@@ -197,6 +197,7 @@ public class CTool {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             return null;
         }
@@ -242,13 +243,11 @@ public class CTool {
     }
 
     private static void writeToFile(String path, String string) {
-        try {
-            // Uses the platform default charset. Failures are only logged, so callers get no
-            // signal that the write failed.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(
-                    path));
+        // Uses the platform default charset. Failures are only logged, so callers get no signal
+        // that the write failed; the writer is closed either way.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(
+                path))) {
             outputStreamWriter.write(string);
-            outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }

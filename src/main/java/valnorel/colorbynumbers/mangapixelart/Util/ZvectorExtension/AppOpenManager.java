@@ -109,6 +109,9 @@ public class AppOpenManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that failed to show is dropped and a new one is asked for.
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override
