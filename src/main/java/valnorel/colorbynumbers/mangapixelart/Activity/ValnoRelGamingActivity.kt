@@ -174,7 +174,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
                             dialog.dismiss()
                         }
                         .setPositiveButton("Ok") { dialog, which ->
-                            CTool.showDialogRewardedVideoAd(this, 2) {
+                            CTool.showDialogRewardedVideoAd(this, CTool.REASON_ADD_MORE_FILL) {
                                 // Extra fills are granted only inside this callback, not when OK
                                 // is pressed.
                                 binding.includeView.gamingView.addMoreFillCount()

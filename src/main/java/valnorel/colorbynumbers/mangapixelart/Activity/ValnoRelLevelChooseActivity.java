@@ -377,7 +377,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         List<ValnoRelPixerImg> ValnoRelPixerImgs = ZVectorApplication.getInstance(this).ValnoRelPixerImgs;
         if(ZVectorApplication.getInstance(this).ValnoRelPixerImgs == null||ZVectorApplication.getInstance(this).ValnoRelPixerImgs.size() == 0){
             CTool.resetStatus();
-            CTool.loadImages(this,1);
+            CTool.loadImages(this, CTool.ALL);
         }
         for (int i = 0; i < ValnoRelPixerImgs.size(); i++) {
             // Paths must be non-empty, otherwise substring throws.
@@ -404,7 +404,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
     private void init()
     {
-        CTool.loadImages(this,1);
+        CTool.loadImages(this, CTool.ALL);
     }
 
     @Override

@@ -194,9 +194,8 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
         if (requestCode == 1110) {
             var per = true
             for (i in grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults leaves per true,
-                // so it is handled as granted.
-                if (i == -1) {
+                // An empty grantResults leaves per true, so it is handled as granted.
+                if (i == PackageManager.PERMISSION_DENIED) {
                     per = false
                     break
                 }

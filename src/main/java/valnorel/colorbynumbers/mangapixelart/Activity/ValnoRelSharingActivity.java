@@ -273,7 +273,7 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         // From API 24 on, where a file URI leaving the app throws, a content URI comes from
         // FileProvider. The authority string must match a provider declared in the manifest, or
         // getUriForFile throws.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "androidx.multidex.provider", file));
         } else {
             intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -319,10 +319,10 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
                 // Positions 0-3 follow the TYPE_ constants. Any other position keeps the previous
                 // shareName.
                 switch (position){
-                    case 0: shareName = DEFAULT_NAME_SHARE_NORMAL; break;
-                    case 1: shareName = DEFAULT_NAME_SHARE_LEGO; break;
-                    case 2: shareName = DEFAULT_NAME_SHARE_HEART; break;
-                    case 3: shareName = DEFAULT_NAME_SHARE_CIRCLE; break;
+                    case TYPE_NORMAL: shareName = DEFAULT_NAME_SHARE_NORMAL; break;
+                    case TYPE_LEGO: shareName = DEFAULT_NAME_SHARE_LEGO; break;
+                    case TYPE_HEART: shareName = DEFAULT_NAME_SHARE_HEART; break;
+                    case TYPE_CIRCLE: shareName = DEFAULT_NAME_SHARE_CIRCLE; break;
                     default:break;
                 }
                 // If this shape's file has not been written yet, the preview stays as it is, but

@@ -60,12 +60,11 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
         for(Integer i:completePos){
             if(i==position) completed =true;
         }
-        // states: 2 = completed, 1 = selected, 0 = normal
         if(completed){
-            holder.myColor.updateState(2);
+            holder.myColor.updateState(ValnoRelChooseColorView.COMPLETE);
         }
         else{
-            holder.myColor.updateState(selectedPos==position ? 1 : 0);
+            holder.myColor.updateState(selectedPos==position ? ValnoRelChooseColorView.SELECTED : ValnoRelChooseColorView.NONE);
         }
     }
 

@@ -207,7 +207,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        CTool.showDialogRewardedVideoAd(context, 1, new OnUserEarnedRewardListener() {
+                        CTool.showDialogRewardedVideoAd(context, CTool.REASON_UNLOCK, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                 intent.putExtra("rewarded", false);

@@ -46,19 +46,19 @@ public class ValnoRelShapeAdapter extends RecyclerView.Adapter<ValnoRelShapeAdap
     public void onBindViewHolder(@NonNull ValnoRelShapeAdapter.ViewHolder holder, int position) {
         switch (position) {
             case 0:
-                holder.tShape.setType(0);
+                holder.tShape.setType(ValnoRelChooseShapeView.TYPE_NORMAL_SHAPE);
                 holder.tShape.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_normal_shape));
                 break;
             case 1:
-                holder.tShape.setType(1);
+                holder.tShape.setType(ValnoRelChooseShapeView.TYPE_LEGO_SHAPE);
                 holder.tShape.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_lego_shape));
                 break;
             case 2:
-                holder.tShape.setType(2);
+                holder.tShape.setType(ValnoRelChooseShapeView.TYPE_HEART_SHAPE);
                 holder.tShape.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_heart_shape));
                 break;
             case 3:
-                holder.tShape.setType(3);
+                holder.tShape.setType(ValnoRelChooseShapeView.TYPE_CIRCLE_SHAPE);
                 holder.tShape.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_circle_shape));
                 break;
         }

@@ -22,7 +22,7 @@ public class ValnoRelColorMapIO {
     private static SharedPreferences.Editor editor;
 
     public ValnoRelColorMapIO(Context context) {
-        pref = context.getSharedPreferences("valnorel.sandboxpixel.colorbynumberpk", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("valnorel.sandboxpixel.colorbynumberpk", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -32,7 +32,7 @@ public class ValnoRelPixerReader {
 		for (int x = 0; x < colorMap.getWidth(); x++) {
 			for (int y = 0; y < colorMap.getHeight(); y++) {
 				// skip transparent and white pixels
-				if (colorMap.getPixel(x, y) == 0x000000 || colorMap.getPixel(x, y) == 0xffffffff)
+				if (colorMap.getPixel(x, y) == Color.TRANSPARENT || colorMap.getPixel(x, y) == Color.WHITE)
 					continue;
 
 				if (cColorPixers.size() != 0) {

@@ -161,7 +161,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
                 if (isCompleted) {
                     if (deltaTime > update_delay) {
-                        mBitmap.eraseColor(0);
+                        mBitmap.eraseColor(Color.TRANSPARENT);
                         isCompleted = false;
                     }
                     continue;
@@ -418,7 +418,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     .ARGB_8888);
         }
 
-        colorSelectedBitmap.eraseColor(0);
+        colorSelectedBitmap.eraseColor(Color.TRANSPARENT);
 
         ValnoRelColorPixer mCTColor = mListPixel.get(colorSelected);
         int color = Color.argb(180, 128, 128, 128);
@@ -487,7 +487,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         if (ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.size() == 0 ||
                 rule >= ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.size()) {
             CTool.resetStatus();
-            CTool.loadImages(getContext(), 1);
+            CTool.loadImages(getContext(), CTool.ALL);
         }
 
         mValnoRelPixerImg = ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.get
@@ -1066,7 +1066,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
                         return true;
                     } else {
-                        bitmap.setPixel(cx, cy, 0);
+                        bitmap.setPixel(cx, cy, Color.TRANSPARENT);
                     }
                 }
             }
@@ -1278,7 +1278,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
     public void
     initPxerInfo() {
         pxerSize = 16f;
-        picBoundary.set(0, 0, 16f * picWidth, 16f * picHeight);
+        picBoundary.set(0, 0, pxerSize * picWidth, pxerSize * picHeight);
 
         borderPaint.setTextSize(pxerSize / 2.6f);
         borderPaint.setAlpha(225);
@@ -1338,15 +1338,15 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         Bitmap lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf.png");
         // Five sprites, cycled by EFFECT_GRASS particles.
         this.spriteAnimations = new ZVectorAnimation[5];
-        this.spriteAnimations[0] = new ZVectorAnimation(lbbbb, 1, 1, 1, Color.TRANSPARENT);
+        this.spriteAnimations[0] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
         lbbbb = CTool.getBitmapFromAsset(getContext(), "red-leaf.png");
-        this.spriteAnimations[1] = new ZVectorAnimation(lbbbb, 1, 1, 1, Color.TRANSPARENT);
+        this.spriteAnimations[1] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
         lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf_3.png");
-        this.spriteAnimations[2] = new ZVectorAnimation(lbbbb, 1, 1, 1, Color.TRANSPARENT);
+        this.spriteAnimations[2] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
         lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf_4.png");
-        this.spriteAnimations[3] = new ZVectorAnimation(lbbbb, 1, 1, 1, Color.TRANSPARENT);
+        this.spriteAnimations[3] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
         lbbbb = CTool.getBitmapFromAsset(getContext(), "sparkle.png");
-        this.spriteAnimations[4] = new ZVectorAnimation(lbbbb, 1, 1, 1, Color.TRANSPARENT);
+        this.spriteAnimations[4] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
 
     }
 
