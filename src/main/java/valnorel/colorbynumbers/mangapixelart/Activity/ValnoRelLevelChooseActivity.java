@@ -111,11 +111,11 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         new ValnoRelManager(this);
 
         //Drawer
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // Needs mDrawerLayout assigned first. mDrawerToggle must exist before onPostCreate calls
         // syncState.
         setupDrawer();
-        mDrawerList = (ListView) findViewById(R.id.navList);
+        mDrawerList = findViewById(R.id.navList);
         addDrawerItems();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -149,7 +149,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
         //Ads
         mAdView = new AdView(this);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.ad_container);
+        final LinearLayout layout = findViewById(R.id.ad_container);
         if (layout != null)
         {
             mAdView.setAdUnitId(getString(R.string.admob_banner_id_game));
@@ -168,7 +168,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         }
 
         //ViewPager & ViewPager Adapter
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        mViewpager = findViewById(R.id.viewpager);
         // A limit of 4 keeps every page's RecyclerView alive, so background loads of unseen levels
         // stay attached.
         mViewpager.setOffscreenPageLimit(NUM_OF_LEVEL);
@@ -316,7 +316,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         // Notified after all pages are added and before setViewPager, so the tabs are built for
         // every page.
         mAdapter.notifyDataSetChanged();
-        mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        mViewPagerTab = findViewById(R.id.viewpagertab);
         mViewPagerTab.setBackgroundResource(R.color.colorPrimary);
         mViewPagerTab.setViewPager(mViewpager);
 
@@ -394,7 +394,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ValnoRelImageAdapter) (mRecyclerListView.get(lv).getAdapter())).notifyItemChanged(finalI);
+                        mRecyclerListView.get(lv).getAdapter().notifyItemChanged(finalI);
                     }
                 });
             }

@@ -34,7 +34,7 @@ public class ValnoRelPrivacyActivity extends Activity {
                 buf.append(str).append("\n");
             }
             reader.close();
-            mPrivacyText = (TextView)findViewById(R.id.privacy_text);
+            mPrivacyText = findViewById(R.id.privacy_text);
             // Lets the text view scroll without a ScrollView.
             mPrivacyText.setMovementMethod(new ScrollingMovementMethod());
             mPrivacyText.setText(buf);

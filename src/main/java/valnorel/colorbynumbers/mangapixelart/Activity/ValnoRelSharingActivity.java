@@ -77,13 +77,13 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.valnorel_activity_share_layout);
 
-        mContent = (ImageView)findViewById(R.id.image_share);
+        mContent = findViewById(R.id.image_share);
 
-        mFacebook = (ImageView) findViewById(R.id.facebook);
-        mInstagram = (ImageView)findViewById(R.id.instagram);
-        mTwitter = (ImageView) findViewById(R.id.twitter);
-        mBack = (ImageView) findViewById(R.id.back_close);
-        mOther =(ImageView) findViewById(R.id.share_more);
+        mFacebook = findViewById(R.id.facebook);
+        mInstagram = findViewById(R.id.instagram);
+        mTwitter = findViewById(R.id.twitter);
+        mBack = findViewById(R.id.back_close);
+        mOther = findViewById(R.id.share_more);
 
         mFacebook.setOnClickListener(this);
         mInstagram.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         mBack.setOnClickListener(this);
         mOther.setOnClickListener(this);
 
-        mRecyclerView= (RecyclerView)findViewById(R.id.shape_choose);
+        mRecyclerView= findViewById(R.id.shape_choose);
         mAdapter = new ValnoRelShapeAdapter(this);
         mAdapter.setClickListener(this);
 

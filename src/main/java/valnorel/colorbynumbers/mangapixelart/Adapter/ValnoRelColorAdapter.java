@@ -79,7 +79,7 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myColor = (ValnoRelChooseColorView) itemView.findViewById(R.id.backgroundColor);
+            myColor = itemView.findViewById(R.id.backgroundColor);
             itemView.setOnClickListener(this);
         }
 

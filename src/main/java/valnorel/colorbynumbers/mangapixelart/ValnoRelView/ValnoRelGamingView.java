@@ -871,9 +871,9 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.valnorel_dlog_time_lapse);
-            timelapseView = (ImageView) dialog.findViewById(R.id.time_lapse);
-            background = (ImageView) dialog.findViewById(R.id.bg_time_lapse);
-            Button mBtn = (Button) dialog.findViewById(R.id.btn_dialog);
+            timelapseView = dialog.findViewById(R.id.time_lapse);
+            background = dialog.findViewById(R.id.bg_time_lapse);
+            Button mBtn = dialog.findViewById(R.id.btn_dialog);
 
             mBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -905,7 +905,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             Bitmap scale_bmp = Bitmap
                     .createScaledBitmap(bgbitmap, picWidth * scale,
                             picHeight * scale, false);
-            background.setAlpha((float) 0.3);
+            background.setAlpha(0.3f);
             background.setImageBitmap(scale_bmp);
 
             dialog.show();
@@ -1100,10 +1100,10 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             float full_scale_value = this.mMidScale - this.mMinScale;
             alpha = alpha - ((int) (255 * (delta_scale_value / full_scale_value)));
         }
-        boolean isdrawtext = (float) alpha < 100.0F;
+        boolean isdrawtext = alpha < 100.0F;
         // The grey background is at most about 110 alpha (255 / 2.3) and is only drawn while the
         // numbers are hidden.
-        pxerPaint.setAlpha((int) ((float) alpha / 2.3F));
+        pxerPaint.setAlpha((int) (alpha / 2.3F));
 
         if (!isdrawtext) {
             canvas.drawBitmap(bgbitmap, null, picBoundary, pxerPaint);
@@ -1263,7 +1263,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         brushRect = new Rect();
 
         // The brush icon sits at the bottom left, above the status box.
-        int brushSize = (int) (getWidth() / 13);
+        int brushSize = getWidth() / 13;
         int top1 = (int) (getHeight() - 50 - textH - 1.5F * brushSize);
         brushRect.set(10, top1, brushSize + 10, top1 + brushSize);
 
