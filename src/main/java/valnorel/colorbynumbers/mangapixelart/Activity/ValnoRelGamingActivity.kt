@@ -205,8 +205,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.valnorel_menu_activity_drawing, menu)
+        menuInflater.inflate(R.menu.valnorel_menu_activity_drawing, menu)
         return super.onCreateOptionsMenu(menu)
     }
 

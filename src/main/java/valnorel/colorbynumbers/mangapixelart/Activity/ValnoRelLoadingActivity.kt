@@ -64,18 +64,16 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
         tv.animate().setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 isAnimationDone = true
-                if (isLoadDone){
-                    if (isLoadDone) {
-                        isLoadDone = false
-                        isAnimationDone = false
-                        startActivity(
-                            Intent(
-                                this@ValnoRelLoadingActivity,
-                                ValnoRelLevelChooseActivity::class.java
-                            )
+                if (isLoadDone) {
+                    isLoadDone = false
+                    isAnimationDone = false
+                    startActivity(
+                        Intent(
+                            this@ValnoRelLoadingActivity,
+                            ValnoRelLevelChooseActivity::class.java
                         )
-                        finish()
-                    }
+                    )
+                    finish()
                 }
             }
         })
@@ -96,18 +94,16 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
                     // The flags are read and set on the main thread only, as the animation does.
                     runOnUiThread {
                         isLoadDone = true
-                        if (isAnimationDone){
-                            if (isLoadDone) {
-                                isLoadDone = false
-                                isAnimationDone = false
-                                startActivity(
-                                    Intent(
-                                        this@ValnoRelLoadingActivity,
-                                        ValnoRelLevelChooseActivity::class.java
-                                    )
+                        if (isAnimationDone) {
+                            isLoadDone = false
+                            isAnimationDone = false
+                            startActivity(
+                                Intent(
+                                    this@ValnoRelLoadingActivity,
+                                    ValnoRelLevelChooseActivity::class.java
                                 )
-                                finish()
-                            }
+                            )
+                            finish()
                         }
                     }
 
@@ -130,18 +126,16 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
                     // The flags are read and set on the main thread only, as the animation does.
                     runOnUiThread {
                         isLoadDone = true
-                        if (isAnimationDone){
-                            if (isLoadDone) {
-                                isLoadDone = false
-                                isAnimationDone = false
-                                startActivity(
-                                    Intent(
-                                        this@ValnoRelLoadingActivity,
-                                        ValnoRelLevelChooseActivity::class.java
-                                    )
+                        if (isAnimationDone) {
+                            isLoadDone = false
+                            isAnimationDone = false
+                            startActivity(
+                                Intent(
+                                    this@ValnoRelLoadingActivity,
+                                    ValnoRelLevelChooseActivity::class.java
                                 )
-                                finish()
-                            }
+                            )
+                            finish()
                         }
                     }
                 } else {

@@ -44,8 +44,7 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.valnorel_color_items_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

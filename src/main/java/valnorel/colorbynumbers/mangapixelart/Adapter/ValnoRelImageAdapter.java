@@ -123,8 +123,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
         @Override
         protected Bitmap doInBackground(Object... objects) {
             // Reads the holder's position when the task runs, not when it was created.
-            Bitmap src =  mListItems.get(mHolder.position).getmBimap();
-            return src;
+            return mListItems.get(mHolder.position).getmBimap();
         }
 
         @Override

@@ -81,8 +81,7 @@ public class ValnoRelShapeAdapter extends RecyclerView.Adapter<ValnoRelShapeAdap
         public void onClick(final View view) {
             // Posting defers the animation until this click handler returns, so the callback below
             // runs before the animation starts.
-            Handler mHandler = new Handler();
-            mHandler.post(new Runnable() {
+            new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                     // Pop effect: scale up to 1.4 over 210 ms, then back to 1.0 over 160 ms, 370

@@ -945,8 +945,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         try {
             fout = new FileOutputStream(file.getAbsolutePath());
 
-            Bitmap bitmap;
-            bitmap = Bitmap
+            Bitmap bitmap = Bitmap
                     .createScaledBitmap(pxerLayers.get(0).bitmap, pxerLayers.get(0).bitmap.getWidth
                                     (),
                             pxerLayers.get(0).bitmap.getHeight(), false);
@@ -1460,8 +1459,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
      * centre.
      */
     public void zoomIn() {
-        ValueAnimator valueAnimator = new ValueAnimator();
-        valueAnimator = ValueAnimator.ofFloat(mScaleFactor, mMaxScale);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(mScaleFactor, mMaxScale);
         valueAnimator.setDuration(1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

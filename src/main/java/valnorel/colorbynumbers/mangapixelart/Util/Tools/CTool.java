@@ -175,8 +175,7 @@ public class CTool {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the density where 1dp equals 1px; at 480 dpi, 10dp gives 30px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static void freeMemory() {
@@ -238,8 +237,7 @@ public class CTool {
             }
         };
 
-        File[] files = dir.listFiles(fileFilter);
-        return files;
+        return dir.listFiles(fileFilter);
     }
 
     private static void writeToFile(String path, String string) {
@@ -400,7 +398,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (easyWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sDogLoaded = true;
@@ -421,7 +419,7 @@ public class CTool {
 
             }
             if (normalWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sFishLoaded = true;
@@ -455,7 +453,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (hardWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sAnimalLoaded = true;
@@ -474,7 +472,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (extremeWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sVehicleLoaded = true;
@@ -493,7 +491,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sIconLoaded = true;
@@ -512,7 +510,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sFlagLoaded = true;
@@ -531,7 +529,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sFoodLoaded = true;
@@ -550,7 +548,7 @@ public class CTool {
                 ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
-                img.enableWatchAds(true);;
+                img.enableWatchAds(true);
             }
         }
         sTravelLoaded = true;
@@ -588,8 +586,6 @@ public class CTool {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("TAG", "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     // listener must be non-null by the time a reward is earned.
                     listener.onUserEarnedReward(rewardItem);
 
@@ -624,9 +620,8 @@ public class CTool {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        return isConnected;
     }
 
     public static void gotoChannel(Context context, String developerId) {
