@@ -70,14 +70,14 @@ public class AppStartTest {
         assertEquals(ValnoRelLevelChooseActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(loading.isFinishing());
         assertEquals("icon animated in", 1f, loading.findViewById(R.id.iv).getAlpha(), 0.01f);
-        assertEquals("levels 0 and 1", 12, Host.zApp().ValnoRelPixerImgs.size());
+        assertEquals("levels 0 and 1", 12, Host.zApp().valnoRelPixerImgs.size());
         Host.idle(3000);
         assertNull("opened once", Host.nextStarted());
 
         ValnoRelLevelChooseActivity level = Robolectric.buildActivity(ValnoRelLevelChooseActivity.class, next[0]).setup().get();
         LevelScreenTest.waitForAllLevels(level);
         System.out.println("App started: reached " + level.getClass().getSimpleName() + " with "
-                + Host.zApp().ValnoRelPixerImgs.size() + " pictures loaded");
+                + Host.zApp().valnoRelPixerImgs.size() + " pictures loaded");
     }
 
     @Test

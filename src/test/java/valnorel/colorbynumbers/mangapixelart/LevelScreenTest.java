@@ -133,7 +133,7 @@ public class LevelScreenTest {
         for (int page = 0; page < 4; page++) {
             assertEquals(titles[page], pager.getAdapter().getPageTitle(page));
             for (ValnoRelLevel picture : pictures(level, page)) {
-                ValnoRelPixerImg img = Host.zApp().ValnoRelPixerImgs.get(picture.getPositionInList());
+                ValnoRelPixerImg img = Host.zApp().valnoRelPixerImgs.get(picture.getPositionInList());
                 assertTrue(img.getPath().startsWith(String.valueOf(page)));
                 assertEquals("drawn from its colour map", img.getCombineMap().getPixel(8, 8), picture.getmBimap().getPixel(8, 8));
             }
@@ -218,7 +218,7 @@ public class LevelScreenTest {
         tapPicture(1, 0);
         Intent game = Host.nextStarted();
         assertEquals(ValnoRelGamingActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("1000.png", Host.zApp().ValnoRelPixerImgs.get(game.getIntExtra("path", -1)).getPath());
+        assertEquals("1000.png", Host.zApp().valnoRelPixerImgs.get(game.getIntExtra("path", -1)).getPath());
     }
 
     @Test
@@ -243,7 +243,7 @@ public class LevelScreenTest {
             unlocked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Host.idle(100);
             assertEquals(2, Host.nextStarted().getIntExtra("path", -1));
-            assertFalse(Host.zApp().ValnoRelPixerImgs.get(2).isWatchAds());
+            assertFalse(Host.zApp().valnoRelPixerImgs.get(2).isWatchAds());
         } finally {
             cached.set(null, null);
         }
@@ -293,7 +293,7 @@ public class LevelScreenTest {
         open();
         ValnoRelPixel cell = paintACellInTheFirstPicture();
         Host.waitFor("the new progress", () -> badge(0, 0).equals("1%"));
-        assertEquals("the painted cell shows in the grid", Host.zApp().ValnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY()),
+        assertEquals("the painted cell shows in the grid", Host.zApp().valnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY()),
                 pictures(level, 0).get(0).getmBimap().getPixel(cell.getX(), cell.getY()));
     }
 

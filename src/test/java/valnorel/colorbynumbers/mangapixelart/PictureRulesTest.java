@@ -99,7 +99,7 @@ public class PictureRulesTest {
     public void adLocksFollowTheDashedIndexListsAndLiftOncePainted() {
         CTool.loadImages(Host.app(), CTool.ALL);
         Map<String, ValnoRelPixerImg> byPath = new HashMap<>();
-        for (ValnoRelPixerImg img : Host.zApp().ValnoRelPixerImgs) byPath.put(img.getPath(), img);
+        for (ValnoRelPixerImg img : Host.zApp().valnoRelPixerImgs) byPath.put(img.getPath(), img);
         for (String locked : new String[]{"0002.png", "0004.png", "1003.png", "1005.png", "2003.png", "3002.png"})
             assertTrue(locked, byPath.get(locked).isWatchAds());
         for (String free : new String[]{"0000.png", "0003.png", "1004.png", "2002.png", "3003.png"})

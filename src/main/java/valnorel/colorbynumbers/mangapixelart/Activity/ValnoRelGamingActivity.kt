@@ -61,14 +61,14 @@ class ValnoRelGamingActivity : AppCompatActivity(),
         ValnoRelAdmobPopup.showInterstitial()
         setContentView(binding.root)
         val path = intent.getIntExtra("path", 0)
-        // path is an index into ValnoRelPixerImgs and defaults to 0 when the extra is absent. A
+        // path is an index into valnoRelPixerImgs and defaults to 0 when the extra is absent. A
         // null or empty list, or an index past its end, sends the user to
         // ValnoRelLoadingActivity instead.
-        if (ZVectorApplication.getInstance(this).ValnoRelPixerImgs == null || ZVectorApplication.getInstance(
+        if (ZVectorApplication.getInstance(this).valnoRelPixerImgs == null || ZVectorApplication.getInstance(
                 this
-            ).ValnoRelPixerImgs.size == 0 || path >= ZVectorApplication.getInstance(
+            ).valnoRelPixerImgs.size == 0 || path >= ZVectorApplication.getInstance(
                 this
-            ).ValnoRelPixerImgs.size
+            ).valnoRelPixerImgs.size
         ) {
             startActivity(
                 Intent(
@@ -83,7 +83,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
             ZVectorApplication.getInstance(this).sTimeLapseArr.clear()
             ValnoRelColorMapIO.loadTimelapseArr(
                 this,
-                ZVectorApplication.getInstance(this).ValnoRelPixerImgs[path].path
+                ZVectorApplication.getInstance(this).valnoRelPixerImgs[path].path
             )
         }
         mPrefs = getSharedPreferences("valnorel.sandboxpixel.colorbynumberpk", MODE_PRIVATE)

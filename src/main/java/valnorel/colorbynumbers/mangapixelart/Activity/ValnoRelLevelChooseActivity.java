@@ -328,13 +328,13 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
      * setPixel calls. Runs on a background thread, and a map with zero width or height leaves the
      * level unmarked as loaded.
      */
-    private void loadData(ArrayList<ValnoRelLevel> ValnoRelLevelArrayList)
+    private void loadData(ArrayList<ValnoRelLevel> levels)
     {
-        for (int i = 0; i < ValnoRelLevelArrayList.size(); i++)
-            for (int x = 0; x < ValnoRelLevelArrayList.get(i).getColorMap().getWidth(); x++)
-                for (int y = 0; y < ValnoRelLevelArrayList.get(i).getColorMap().getHeight(); y++) {
-                    ValnoRelLevelArrayList.get(i).getmBimap().setPixel(x, y, ValnoRelLevelArrayList.get(i).getColorMap().getPixel(x, y));
-                    ValnoRelLevelArrayList.get(i).setIsLoaded(true);
+        for (int i = 0; i < levels.size(); i++)
+            for (int x = 0; x < levels.get(i).getColorMap().getWidth(); x++)
+                for (int y = 0; y < levels.get(i).getColorMap().getHeight(); y++) {
+                    levels.get(i).getmBimap().setPixel(x, y, levels.get(i).getColorMap().getPixel(x, y));
+                    levels.get(i).setIsLoaded(true);
                 }
     }
 
@@ -342,18 +342,18 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
      * Refreshes one level after returning to this screen. It recopies the pixels and takes
      * progress and the watch-ads flag from the shared image list. Called from a worker thread.
      */
-    private void loadDataAtPosition(final int pos, final ValnoRelImageAdapter recyclerAdapter, ArrayList<ValnoRelLevel> ValnoRelLevels)
+    private void loadDataAtPosition(final int pos, final ValnoRelImageAdapter recyclerAdapter, ArrayList<ValnoRelLevel> levels)
     {
-                if(ValnoRelLevels.size() == 0 || ValnoRelLevels == null)
-                    ValnoRelLevels = prepareData(pos, ValnoRelLevels);
+                if(levels.size() == 0 || levels == null)
+                    levels = prepareData(pos, levels);
 
-                for (int x = 0; x < ValnoRelLevels.get(pos).getColorMap().getWidth(); x++)
-                    for (int y = 0; y < ValnoRelLevels.get(pos).getColorMap().getHeight(); y++) {
-                        ValnoRelLevels.get(pos).getmBimap().setPixel(x, y, ValnoRelLevels.get(pos).getColorMap().getPixel(x, y));
-                        // getPositionInList is the index into ValnoRelPixerImgs that
+                for (int x = 0; x < levels.get(pos).getColorMap().getWidth(); x++)
+                    for (int y = 0; y < levels.get(pos).getColorMap().getHeight(); y++) {
+                        levels.get(pos).getmBimap().setPixel(x, y, levels.get(pos).getColorMap().getPixel(x, y));
+                        // getPositionInList is the index into valnoRelPixerImgs that
                         // prepareData stored.
-                        ValnoRelLevels.get(pos).setProgress(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).ValnoRelPixerImgs.get(ValnoRelLevels.get(pos).getPositionInList()).getProcess());
-                        ValnoRelLevels.get(pos).setRequireWatchAds(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).ValnoRelPixerImgs.get(ValnoRelLevels.get(pos).getPositionInList()).isWatchAds());
+                        levels.get(pos).setProgress(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).valnoRelPixerImgs.get(levels.get(pos).getPositionInList()).getProcess());
+                        levels.get(pos).setRequireWatchAds(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).valnoRelPixerImgs.get(levels.get(pos).getPositionInList()).isWatchAds());
                     }
 
 
@@ -371,24 +371,24 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
      * level 2. Only one character is compared, so levels above 9 cannot be told apart. Calling it
      * twice for a level duplicates its entries.
      */
-    private ArrayList<ValnoRelLevel> prepareData(final int lv,ArrayList<ValnoRelLevel> ValnoRelLevels)
+    private ArrayList<ValnoRelLevel> prepareData(final int lv,ArrayList<ValnoRelLevel> levels)
     {
         int position = 0;
-        List<ValnoRelPixerImg> ValnoRelPixerImgs = ZVectorApplication.getInstance(this).ValnoRelPixerImgs;
-        if(ZVectorApplication.getInstance(this).ValnoRelPixerImgs == null||ZVectorApplication.getInstance(this).ValnoRelPixerImgs.size() == 0){
+        List<ValnoRelPixerImg> valnoRelPixerImgs = ZVectorApplication.getInstance(this).valnoRelPixerImgs;
+        if(ZVectorApplication.getInstance(this).valnoRelPixerImgs == null||ZVectorApplication.getInstance(this).valnoRelPixerImgs.size() == 0){
             CTool.resetStatus();
             CTool.loadImages(this, CTool.ALL);
         }
-        for (int i = 0; i < ValnoRelPixerImgs.size(); i++) {
+        for (int i = 0; i < valnoRelPixerImgs.size(); i++) {
             // Paths must be non-empty, otherwise substring throws.
-            if (ValnoRelPixerImgs.get(i).getPath().substring(0, 1).equals(String.valueOf(lv))) {
+            if (valnoRelPixerImgs.get(i).getPath().substring(0, 1).equals(String.valueOf(lv))) {
                 position++;
-                mColorMap = ValnoRelPixerImgs.get(i).getCombineMap();
+                mColorMap = valnoRelPixerImgs.get(i).getCombineMap();
                 ValnoRelPixerReader.ColorPixelListFromColorMap(mColorMap);
                 // Starts blank and is filled later by loadData. ARGB_8888 uses 4 bytes per pixel,
                 // so 100x100 takes 40,000 bytes.
                 final Bitmap bitmap = Bitmap.createBitmap(mColorMap.getWidth(), mColorMap.getHeight(), Bitmap.Config.ARGB_8888);
-                ValnoRelLevels.add(new ValnoRelLevel(lv,bitmap,i,mColorMap, ValnoRelPixerImgs.get(i).getProcess(),false, ValnoRelPixerImgs.get(i).isWatchAds()));
+                levels.add(new ValnoRelLevel(lv,bitmap,i,mColorMap, valnoRelPixerImgs.get(i).getProcess(),false, valnoRelPixerImgs.get(i).isWatchAds()));
                 // Index of the entry just added, assuming the page list started empty.
                 final int finalI = position - 1;
                 runOnUiThread(new Runnable() {
@@ -399,7 +399,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
                 });
             }
         }
-        return ValnoRelLevels;
+        return levels;
     }
 
     private void init()

@@ -190,10 +190,10 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
             // is called without a null check.
             mListener.OnItemClick(getAdapterPosition());
             Intent intent = new Intent(context, ValnoRelGamingActivity.class);
-            // The "path" extra carries the level's index in the application's ValnoRelPixerImgs
+            // The "path" extra carries the level's index in the application's valnoRelPixerImgs
             // list, the same index used to look the level up below.
             intent.putExtra("path", mListItems.get(getAdapterPosition()).getPositionInList());
-            mValnoRelPixerImg = ZVectorApplication.getInstance(context).ValnoRelPixerImgs.get(mListItems.get(getAdapterPosition()).getPositionInList());
+            mValnoRelPixerImg = ZVectorApplication.getInstance(context).valnoRelPixerImgs.get(mListItems.get(getAdapterPosition()).getPositionInList());
             // Locked levels show a prompt first. OK plays a rewarded video, and the game starts
             // only from the reward callback.
             if(mValnoRelPixerImg.isWatchAds()) {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ValnoRelPixerImg {
     String path = "";
-    private ValnoRelColorMap ValnoRelColorMap, grayMap, processMap, combineMap;
+    private ValnoRelColorMap colorMap, grayMap, processMap, combineMap;
     private int process = 0;
     private boolean isWatchAds =false;
     private boolean notNull = true;
@@ -42,17 +42,17 @@ public class ValnoRelPixerImg {
             inputStream1.close();
         } catch (IOException e) {
         }
-        ValnoRelColorMap = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
+        colorMap = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
         // The bitmap is recycled right after its pixels are copied into the colour map.
         bitmap.recycle();
-        if (ValnoRelColorMap == null) {
+        if (colorMap == null) {
             notNull = false;
             return;
         }
-        int map[][] = new int[ValnoRelColorMap.getWidth()][ValnoRelColorMap.getHeight()];
-        clearMap(map, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
+        int map[][] = new int[colorMap.getWidth()][colorMap.getHeight()];
+        clearMap(map, colorMap.getWidth(), colorMap.getHeight());
 
-        List<ValnoRelColorPixer> creativeCTColorPixerList = ValnoRelPixerReader.ColorPixelListFromColorMap(ValnoRelColorMap);
+        List<ValnoRelColorPixer> creativeCTColorPixerList = ValnoRelPixerReader.ColorPixelListFromColorMap(colorMap);
         // The gray map is filled from the pixel list after greyMap has processed it. Cells that
         // are not covered stay 0.
         ValnoRelPixerReader.greyMap(creativeCTColorPixerList);
@@ -64,23 +64,23 @@ public class ValnoRelPixerImg {
                 map[pixel.getX()][pixel.getY()] = pixel.getColor();
             }
         }
-        grayMap = new ValnoRelColorMap(map, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
+        grayMap = new ValnoRelColorMap(map, colorMap.getWidth(), colorMap.getHeight());
         // Progress is keyed by asset path. With no save, it starts all zero, which equals
         // Color.TRANSPARENT, meaning nothing is painted.
         processMap = ValnoRelColorMapIO.loadColorMap(this.path);
         if (processMap == null) {
-            int process[][] = new int[ValnoRelColorMap.getWidth()][ValnoRelColorMap.getHeight()];
-            clearMap(process, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
-            processMap = new ValnoRelColorMap(process, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
+            int process[][] = new int[colorMap.getWidth()][colorMap.getHeight()];
+            clearMap(process, colorMap.getWidth(), colorMap.getHeight());
+            processMap = new ValnoRelColorMap(process, colorMap.getWidth(), colorMap.getHeight());
         }
         // This must come after processMap is set, because updateProcess reads it.
         updateProcess();
-        int combine[][] = new int[ValnoRelColorMap.getWidth()][ValnoRelColorMap.getHeight()];
-        clearMap(combine, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
+        int combine[][] = new int[colorMap.getWidth()][colorMap.getHeight()];
+        clearMap(combine, colorMap.getWidth(), colorMap.getHeight());
 
         // unpainted cells show the gray template, painted cells show the progress
-        for (int i = 0; i < ValnoRelColorMap.getWidth(); i ++) {
-            for (int j  = 0; j < ValnoRelColorMap.getHeight(); j++) {
+        for (int i = 0; i < colorMap.getWidth(); i ++) {
+            for (int j  = 0; j < colorMap.getHeight(); j++) {
                 if (processMap.getPixel(i, j) == Color.TRANSPARENT) {
                     combine[i][j] = grayMap.getPixel(i, j);
                 } else {
@@ -88,7 +88,7 @@ public class ValnoRelPixerImg {
                 }
             }
         }
-        combineMap = new ValnoRelColorMap(combine, ValnoRelColorMap.getWidth(), ValnoRelColorMap.getHeight());
+        combineMap = new ValnoRelColorMap(combine, colorMap.getWidth(), colorMap.getHeight());
     }
 
     public int getProcess() {
@@ -101,15 +101,15 @@ public class ValnoRelPixerImg {
      * gives at least 1.
      */
     public void updateProcess() {
-        if (processMap != null && ValnoRelColorMap != null) {
+        if (processMap != null && colorMap != null) {
             float sum = 0;
             float totall = 0;
-            for (int i = 0; i < ValnoRelColorMap.getWidth(); i ++) {
-                for (int j = 0; j < ValnoRelColorMap.getHeight(); j ++) {
-                    if (processMap.getPixel(i, j) != Color.TRANSPARENT && processMap.getPixel(i , j) == ValnoRelColorMap.getPixel(i, j)) {
+            for (int i = 0; i < colorMap.getWidth(); i ++) {
+                for (int j = 0; j < colorMap.getHeight(); j ++) {
+                    if (processMap.getPixel(i, j) != Color.TRANSPARENT && processMap.getPixel(i , j) == colorMap.getPixel(i, j)) {
                         sum = sum + 1;
                     }
-                    if (ValnoRelColorMap.getPixel(i, j) != Color.WHITE && ValnoRelColorMap.getPixel(i, j) != Color.TRANSPARENT) {
+                    if (colorMap.getPixel(i, j) != Color.WHITE && colorMap.getPixel(i, j) != Color.TRANSPARENT) {
                         totall = totall + 1;
                     }
                 }
@@ -151,7 +151,7 @@ public class ValnoRelPixerImg {
         return path;
     }
     public ValnoRelColorMap getValnoRelColorMap() {
-        return ValnoRelColorMap;
+        return colorMap;
     }
     public ValnoRelColorMap getGrayMap() {
         return grayMap;

@@ -484,13 +484,13 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         mColorCompMedia.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         // Reloads the image list when it is empty or too short for the requested index.
-        if (ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.size() == 0 ||
-                rule >= ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.size()) {
+        if (ZVectorApplication.getInstance(getContext()).valnoRelPixerImgs.size() == 0 ||
+                rule >= ZVectorApplication.getInstance(getContext()).valnoRelPixerImgs.size()) {
             CTool.resetStatus();
             CTool.loadImages(getContext(), CTool.ALL);
         }
 
-        mValnoRelPixerImg = ZVectorApplication.getInstance(getContext()).ValnoRelPixerImgs.get
+        mValnoRelPixerImg = ZVectorApplication.getInstance(getContext()).valnoRelPixerImgs.get
                 (rule);
 
         mScaleDetector = new ScaleGestureDetector(getContext(), this);

@@ -108,11 +108,11 @@ public class ValnoRelGamingViewTest {
     /** The cell as the game saves it: 0 unpainted, else the colour or tint put there. */
     private int saved(ValnoRelPixel cell) {
         view.save(true);
-        return Host.zApp().ValnoRelPixerImgs.get(0).getProcessMap().getPixel(cell.getX(), cell.getY());
+        return Host.zApp().valnoRelPixerImgs.get(0).getProcessMap().getPixel(cell.getX(), cell.getY());
     }
 
     private int originalColour(ValnoRelPixel cell) {
-        return Host.zApp().ValnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY());
+        return Host.zApp().valnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY());
     }
 
     private void restart() {
@@ -182,7 +182,7 @@ public class ValnoRelGamingViewTest {
         assertTrue(ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.time_lapse) != null));
         view.save(true);
-        assertEquals(100, Host.zApp().ValnoRelPixerImgs.get(0).getProcess());
+        assertEquals(100, Host.zApp().valnoRelPixerImgs.get(0).getProcess());
     }
 
     /** The palette swatch's state, which the view keeps to itself. */
@@ -310,7 +310,7 @@ public class ValnoRelGamingViewTest {
                 new Intent(Host.app(), ValnoRelGamingActivity.class).putExtra("path", 24)).create();
         assertTrue(past.get().isFinishing());
         assertEquals(ValnoRelLoadingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("no picture is set up, so none is loaded again", 24, Host.zApp().ValnoRelPixerImgs.size());
+        assertEquals("no picture is set up, so none is loaded again", 24, Host.zApp().valnoRelPixerImgs.size());
         past.destroy();
     }
 

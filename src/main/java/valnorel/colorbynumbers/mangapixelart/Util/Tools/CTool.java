@@ -395,7 +395,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (easyWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -415,7 +415,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
 
             }
             if (normalWatchAdIndexes.contains("-" + i + "-")) {
@@ -450,7 +450,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (hardWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -469,7 +469,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (extremeWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -488,7 +488,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -507,7 +507,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -526,7 +526,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);
@@ -545,7 +545,7 @@ public class CTool {
             ZVectorApplication.getInstance(context).imagesPath.add(filetype);
             ValnoRelPixerImg img = new ValnoRelPixerImg(context, filetype);
             if (img.notNULL()) {
-                ZVectorApplication.getInstance(context).ValnoRelPixerImgs.add(img);
+                ZVectorApplication.getInstance(context).valnoRelPixerImgs.add(img);
             }
             if (specialWatchAdIndexes.contains("-" + i + "-")) {
                 img.enableWatchAds(true);

@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 public class ZVectorSprite {
-    ZVectorAnimation ZVectorAnimation;
+    ZVectorAnimation animation;
     private float x, y, angle, scaleX = 1f, scaleY = 1f;
     private float cenX = .5f, cenY = .5f;
     private Matrix matrix;
     private RectF rectF;
     public ZVectorSprite(ZVectorAnimation animation, float x, float y, float a) {
-        this.ZVectorAnimation = animation;
+        this.animation = animation;
         this.x = x;
         this.y = y;
         this.angle = a;
@@ -29,8 +29,8 @@ public class ZVectorSprite {
 
     public void update(float dt){
         matrix.reset();
-        matrix.postTranslate(-cenX * ZVectorAnimation.getW(),
-                -cenY * ZVectorAnimation.getH());
+        matrix.postTranslate(-cenX * animation.getW(),
+                -cenY * animation.getH());
         // setScale replaces the whole matrix. The result is scale, then move to (x, y), then
         // rotate about (x, y).
         matrix.setScale(scaleX, scaleY);
@@ -38,15 +38,15 @@ public class ZVectorSprite {
         matrix.postTranslate(x, y);
         matrix.postRotate(angle, x, y);
 
-        ZVectorAnimation.update(dt);
+        animation.update(dt);
     }
 
     public void draw(Canvas canvas, Matrix baseMatrix, Paint P){
         // The sprite transform is applied on top of the canvas matrix.
         canvas.concat(matrix);
         canvas.drawBitmap(
-                ZVectorAnimation.getBitmap(),
-                ZVectorAnimation.getCurrentFrameRect(),
+                animation.getBitmap(),
+                animation.getCurrentFrameRect(),
                 rectF,
                 P
         );
