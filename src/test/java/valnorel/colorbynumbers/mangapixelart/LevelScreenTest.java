@@ -135,7 +135,7 @@ public class LevelScreenTest {
             for (ValnoRelLevel picture : pictures(level, page)) {
                 ValnoRelPixerImg img = Host.zApp().valnoRelPixerImgs.get(picture.getPositionInList());
                 assertTrue(img.getPath().startsWith(String.valueOf(page)));
-                assertEquals("drawn from its colour map", img.getCombineMap().getPixel(8, 8), picture.getmBimap().getPixel(8, 8));
+                assertEquals("drawn from its colour map", img.getCombineMap().getPixel(8, 8), picture.getBitmap().getPixel(8, 8));
             }
         }
         assertEquals("NEW", badge(0, 0));
@@ -294,7 +294,7 @@ public class LevelScreenTest {
         ValnoRelPixel cell = paintACellInTheFirstPicture();
         Host.waitFor("the new progress", () -> badge(0, 0).equals("1%"));
         assertEquals("the painted cell shows in the grid", Host.zApp().valnoRelPixerImgs.get(0).getValnoRelColorMap().getPixel(cell.getX(), cell.getY()),
-                pictures(level, 0).get(0).getmBimap().getPixel(cell.getX(), cell.getY()));
+                pictures(level, 0).get(0).getBitmap().getPixel(cell.getX(), cell.getY()));
     }
 
     @Test

@@ -52,7 +52,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     private lateinit var binding: ValnorelGamingActivityBinding
     private lateinit var adView: AdView
     private var isZoom = false
-    private var detaTime: Long = 0
+    private var rateClickTime: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ValnorelGamingActivityBinding.inflate(layoutInflater)
@@ -255,12 +255,12 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     override fun onResume() {
         adView.resume()
         ValnoRelServerConfig.onResume()
-        // detaTime of 0 means no timestamp is pending. A resume within 6500 ms of it clears the
+        // rateClickTime of 0 means no timestamp is pending. A resume within 6500 ms of it clears the
         // AppRate agree flag: resuming 4000 ms later clears it, 7000 ms later does not. Either way
         // the timestamp is reset to 0 only when cleared.
-        if (detaTime > 0 && System.currentTimeMillis() - detaTime < 6500) {
+        if (rateClickTime > 0 && System.currentTimeMillis() - rateClickTime < 6500) {
             AppRate.with(this).clearAgreeShowDialog()
-            detaTime = 0
+            rateClickTime = 0
         }
         if (binding.includeView.gamingView != null) {
             binding.includeView.gamingView.onResume()

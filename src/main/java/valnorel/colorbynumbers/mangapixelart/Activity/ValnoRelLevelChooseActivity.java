@@ -302,7 +302,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
             view.setDrawingCacheEnabled(true);
             view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-            adapter.setOnItemClickListenner(new ValnoRelImageAdapter.OnClickItemListener() {
+            adapter.setOnItemClickListener(new ValnoRelImageAdapter.OnClickItemListener() {
                 @Override
                 public void OnItemClick(int position) {
                     mCurrentSelected = position;
@@ -333,7 +333,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         for (int i = 0; i < levels.size(); i++)
             for (int x = 0; x < levels.get(i).getColorMap().getWidth(); x++)
                 for (int y = 0; y < levels.get(i).getColorMap().getHeight(); y++) {
-                    levels.get(i).getmBimap().setPixel(x, y, levels.get(i).getColorMap().getPixel(x, y));
+                    levels.get(i).getBitmap().setPixel(x, y, levels.get(i).getColorMap().getPixel(x, y));
                     levels.get(i).setIsLoaded(true);
                 }
     }
@@ -349,7 +349,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
                 for (int x = 0; x < levels.get(pos).getColorMap().getWidth(); x++)
                     for (int y = 0; y < levels.get(pos).getColorMap().getHeight(); y++) {
-                        levels.get(pos).getmBimap().setPixel(x, y, levels.get(pos).getColorMap().getPixel(x, y));
+                        levels.get(pos).getBitmap().setPixel(x, y, levels.get(pos).getColorMap().getPixel(x, y));
                         // getPositionInList is the index into valnoRelPixerImgs that
                         // prepareData stored.
                         levels.get(pos).setProgress(ZVectorApplication.getInstance(ValnoRelLevelChooseActivity.this).valnoRelPixerImgs.get(levels.get(pos).getPositionInList()).getProcess());

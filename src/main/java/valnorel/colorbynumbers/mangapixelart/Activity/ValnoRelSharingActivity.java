@@ -133,45 +133,45 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
     private void drawImage(String filename, int typeShape) {
         Bitmap originalBitmap = BitmapFactory.decodeFile(mediaPath);
         Bitmap cellBitmap = CTool.getBitmapFromAsset(this, filename).copy(Bitmap.Config.ARGB_8888, true);
-        int orignWidth;
-        int orignHeight;
+        int originWidth;
+        int originHeight;
         int widthCell = cellBitmap.getWidth();
         int heightCell =  cellBitmap.getHeight();
         if (originalBitmap != null) {
-            orignWidth = originalBitmap.getWidth();
-            orignHeight = originalBitmap.getHeight();
+            originWidth = originalBitmap.getWidth();
+            originHeight = originalBitmap.getHeight();
         } else {
             // A missing or undecodable cache file falls back to a blank 512x512 bitmap. All its
             // pixels are 0, so only the white background is drawn.
             originalBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-            orignWidth = 512;
-            orignHeight = 512;
+            originWidth = 512;
+            originHeight = 512;
         }
         // Only the zero test matters. The value is 0 when either side of the full-size output
         // (source side times cell side) is under 1280. Example: a 32x32 source with 30px cells
         // gives 960, so scale is 0 and the output stays 960x960.
-        int scale = Math.min(orignWidth * widthCell / SCALE_FACTOR, orignHeight * heightCell / SCALE_FACTOR);
+        int scale = Math.min(originWidth * widthCell / SCALE_FACTOR, originHeight * heightCell / SCALE_FACTOR);
 
         Bitmap bitmapWithCell;
         if (scale == 0) {
-            bitmapWithCell = Bitmap.createBitmap(orignWidth * widthCell, orignHeight * heightCell,
+            bitmapWithCell = Bitmap.createBitmap(originWidth * widthCell, originHeight * heightCell,
                     Bitmap.Config.ARGB_8888);
-            orignWidth = orignWidth * widthCell;
-            orignHeight = orignHeight * heightCell;
+            originWidth = originWidth * widthCell;
+            originHeight = originHeight * heightCell;
         } else {
             // The longer side becomes 1280 and the other shrinks proportionally, using integer
             // division. Example: a 64x48 source with 30px cells is 1920x1440, which becomes
             // 1280x960.
-            if ((orignWidth * widthCell) > (orignHeight * heightCell)) {
-                bitmapWithCell = Bitmap.createBitmap(SCALE_FACTOR, orignHeight * heightCell * SCALE_FACTOR / (orignWidth * widthCell),
+            if ((originWidth * widthCell) > (originHeight * heightCell)) {
+                bitmapWithCell = Bitmap.createBitmap(SCALE_FACTOR, originHeight * heightCell * SCALE_FACTOR / (originWidth * widthCell),
                         Bitmap.Config.ARGB_8888);
-                orignHeight =  orignHeight * heightCell * SCALE_FACTOR / (orignWidth * widthCell);
-                orignWidth = SCALE_FACTOR;
+                originHeight =  originHeight * heightCell * SCALE_FACTOR / (originWidth * widthCell);
+                originWidth = SCALE_FACTOR;
             } else {
-                bitmapWithCell = Bitmap.createBitmap(orignWidth * widthCell * SCALE_FACTOR / (orignHeight * heightCell), SCALE_FACTOR,
+                bitmapWithCell = Bitmap.createBitmap(originWidth * widthCell * SCALE_FACTOR / (originHeight * heightCell), SCALE_FACTOR,
                         Bitmap.Config.ARGB_8888);
-                orignWidth=orignWidth * widthCell * SCALE_FACTOR / (orignHeight * heightCell);
-                orignHeight = SCALE_FACTOR;
+                originWidth=originWidth * widthCell * SCALE_FACTOR / (originHeight * heightCell);
+                originHeight = SCALE_FACTOR;
 
             }
         }
@@ -179,14 +179,14 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
         // Per-pixel cell size is taken back from the output size, rounding down, and the cell art
         // is scaled to it. Example: 1280/100 = 12, which leaves the last 80 columns as white
         // background.
-        widthCell = orignWidth / originalBitmap.getWidth();
-        heightCell = orignHeight / originalBitmap.getHeight();
+        widthCell = originWidth / originalBitmap.getWidth();
+        heightCell = originHeight / originalBitmap.getHeight();
         cellBitmap = Bitmap.createScaledBitmap(cellBitmap, widthCell, heightCell, true);
         Canvas canvas = new Canvas(bitmapWithCell);
         Paint bitmapBackgroundPaint = new Paint();
         bitmapBackgroundPaint.setStyle(Paint.Style.FILL);
         bitmapBackgroundPaint.setColor(Color.WHITE);
-        canvas.drawRect(new Rect(0,0,orignWidth,orignHeight), bitmapBackgroundPaint);
+        canvas.drawRect(new Rect(0,0,originWidth,originHeight), bitmapBackgroundPaint);
         for (int x = 0; x < originalBitmap.getWidth(); x++) {
             for (int y = 0; y < originalBitmap.getHeight(); y++) {
                 int alpha, red, green, blue;

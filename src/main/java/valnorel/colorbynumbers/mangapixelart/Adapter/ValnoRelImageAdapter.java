@@ -98,7 +98,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
                     holder.cardView.setVisibility(View.VISIBLE);
                 }
             }
-            Bitmap b = mListItems.get(position).getmBimap();
+            Bitmap b = mListItems.get(position).getBitmap();
             holder.image.setBitmap(b);
             setAnim(holder.image, position);
             holder.progressBar.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
         @Override
         protected Bitmap doInBackground(Object... objects) {
             // Reads the holder's position when the task runs, not when it was created.
-            return mListItems.get(mHolder.position).getmBimap();
+            return mListItems.get(mHolder.position).getBitmap();
         }
 
         @Override
@@ -148,7 +148,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
         return mListItems.size();
     }
 
-    public void setOnItemClickListenner(OnClickItemListener listener) {
+    public void setOnItemClickListener(OnClickItemListener listener) {
         this.mListener = listener;
     }
 
@@ -186,7 +186,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
 
         @Override
         public void onClick(View v) {
-            // mListener must be set through setOnItemClickListenner before any click, because it
+            // mListener must be set through setOnItemClickListener before any click, because it
             // is called without a null check.
             mListener.OnItemClick(getAdapterPosition());
             Intent intent = new Intent(context, ValnoRelGamingActivity.class);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public class ValnoRelLevel {
     private int mLevel = 0;
-    private Bitmap mBimap;
+    private Bitmap mBitmap;
     private int mPosInList = 0;
     private ValnoRelColorMap mColorMap;
     private int mCurrentProgress = 0;
@@ -13,7 +13,7 @@ public class ValnoRelLevel {
     private boolean mIsLoaded = false;
 
     public ValnoRelLevel(int mLevel, Bitmap bitmap, int positionInList, ValnoRelColorMap colorMap, int progress, boolean isLoaded, boolean requireWatchAds) {
-        mBimap = bitmap;
+        mBitmap = bitmap;
         this.mLevel = mLevel;
         this.mPosInList = positionInList;
         this.mColorMap = colorMap;
@@ -34,8 +34,8 @@ public class ValnoRelLevel {
         return mLevel;
     }
 
-    public Bitmap getmBimap() {
-        return mBimap;
+    public Bitmap getBitmap() {
+        return mBitmap;
     }
 
     public int getPositionInList() {
@@ -68,7 +68,7 @@ public class ValnoRelLevel {
         }
         for (int i = 0; i < mColorMap.getWidth(); i++) {
             for (int j = 0; j < mColorMap.getHeight(); j++) {
-                mBimap.setPixel(i, j, mColorMap.getPixel(i, j));
+                mBitmap.setPixel(i, j, mColorMap.getPixel(i, j));
                 setIsLoaded(true);
             }
         }

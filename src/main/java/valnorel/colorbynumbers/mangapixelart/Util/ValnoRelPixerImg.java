@@ -103,18 +103,18 @@ public class ValnoRelPixerImg {
     public void updateProcess() {
         if (processMap != null && colorMap != null) {
             float sum = 0;
-            float totall = 0;
+            float total = 0;
             for (int i = 0; i < colorMap.getWidth(); i ++) {
                 for (int j = 0; j < colorMap.getHeight(); j ++) {
                     if (processMap.getPixel(i, j) != Color.TRANSPARENT && processMap.getPixel(i , j) == colorMap.getPixel(i, j)) {
                         sum = sum + 1;
                     }
                     if (colorMap.getPixel(i, j) != Color.WHITE && colorMap.getPixel(i, j) != Color.TRANSPARENT) {
-                        totall = totall + 1;
+                        total = total + 1;
                     }
                 }
             }
-            process = (int) (100*sum/totall);
+            process = (int) (100*sum/total);
             if (process == 0 && sum > 0) {
                 process = 1;
             }

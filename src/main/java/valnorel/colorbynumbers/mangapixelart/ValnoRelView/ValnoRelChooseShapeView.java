@@ -20,7 +20,7 @@ public class ValnoRelChooseShapeView extends ImageView {
 
 
 
-    private Paint mPain = new Paint();
+    private Paint mPaint = new Paint();
 
     /**
      * Every constructor calls init, so the paint is set however the view is created or inflated.
@@ -46,8 +46,8 @@ public class ValnoRelChooseShapeView extends ImageView {
     }
 
     private void init(){
-        mPain.setColor(Color.BLACK);
-        mPain.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.BLACK);
+        mPaint.setStyle(Paint.Style.FILL);
     }
 
     public void setType(int type){

@@ -264,7 +264,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
     private Canvas previewCanvas = new Canvas();
     private Matrix drawMatrix = new Matrix();
     private float mScaleFactor = 1f;
-    private long detaTime;
+    private long rateClickTime;
 
     private int mState = STATE_NONE, mPreState = -1;
     private float mTouchSlop = 2f;
@@ -341,7 +341,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     + picRect.top;
             drawPixel(pPixel.getX(), pPixel.getY());
 
-            if (pixelAvaible[fill_color] == 0) {
+            if (pixelAvailable[fill_color] == 0) {
                 this.fill_color = -1;
                 isFill = false;
             }
@@ -372,7 +372,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             editor.commit();
             if (select_color == -1)
                 return 0;
-            if (pixelAvaible[select_color] <= 0)
+            if (pixelAvailable[select_color] <= 0)
                 return 0;
             this.isFill = true;
             this.fill_color = select_color;
@@ -610,22 +610,22 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         picRect.set(values[2] - padding_x, values[5] - padding_y, values[2] + width + padding_x,
                 values[5] + height * mScaleFactor + padding_y);
 
-        float deta_x = 0;
-        float deta_y = 0;
+        float delta_x = 0;
+        float delta_y = 0;
 
         if (picRect.right < getWidth()) {
-            deta_x = getWidth() - picRect.right;
+            delta_x = getWidth() - picRect.right;
         } else if (picRect.left > 0) {
-            deta_x = -picRect.left;
+            delta_x = -picRect.left;
         }
 
         if (picRect.bottom < getHeight()) {
-            deta_y = getHeight() - picRect.bottom;
+            delta_y = getHeight() - picRect.bottom;
         } else if (picRect.top > 0) {
-            deta_y = -picRect.top;
+            delta_y = -picRect.top;
         }
 
-        drawMatrix.postTranslate(deta_x, deta_y);
+        drawMatrix.postTranslate(delta_x, delta_y);
     }
 
     private Rect wRect = new Rect(0, 0, 0, 0);
@@ -789,7 +789,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         boolean mComplete = true;
 
         for (int i = 0; i < mListPixel.size(); i++) {
-            if (pixelAvaible[i] > 0) {
+            if (pixelAvailable[i] > 0) {
                 mComplete = false;
                 break;
             }
@@ -816,12 +816,12 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         }
 
         // Show rate dialog
-        if (CTool.isInternetAvaiable(getContext())) {
+        if (CTool.isInternetAvailable(getContext())) {
             AppRate.with(getContext()).setOnClickButtonListener(new OnClickButtonListener() {
                 @Override
                 public void onClickButton(int which) {
                     // Records when a rate-dialog button was clicked. onResume uses this time.
-                    detaTime = System.currentTimeMillis();
+                    rateClickTime = System.currentTimeMillis();
                 }
             });
             // The view's context must be an Activity, or this cast throws.
@@ -924,10 +924,10 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
     public void onResume() {
         hideSavingDialog();
         // Acts only when resumed within 7500 ms of a rate-dialog click; the stamp is then cleared.
-        if (detaTime > 0 && System
-                .currentTimeMillis() - detaTime < 7500) {
+        if (rateClickTime > 0 && System
+                .currentTimeMillis() - rateClickTime < 7500) {
             AppRate.with(getContext()).clearAgreeShowDialog();
-            detaTime = 0;
+            rateClickTime = 0;
         }
     }
 
@@ -968,16 +968,16 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
      * Returns "done/total"; 30 cells with 12 left gives "18/30". Returns an empty string with no
      * selection.
      */
-    private String getPixelsAvaibleOfCurrentColorPixelInString() {
+    private String getPixelsAvailableOfCurrentColorPixelInString() {
         if (colorSelected == -1) {
             return "";
         }
         int totalCount = mListPixel.get(colorSelected).getCreativeCTPixels().size();
-        int pixelsAvaible = pixelAvaible[colorSelected];
-        if (pixelsAvaible == 0) {
+        int pixelsAvailable = pixelAvailable[colorSelected];
+        if (pixelsAvailable == 0) {
             boxPaint.setColor(Color.parseColor("#A5D6A7"));
         }
-        return (totalCount - pixelsAvaible) + "/" + totalCount;
+        return (totalCount - pixelsAvailable) + "/" + totalCount;
     }
 
     float maxRa = 1;
@@ -1022,8 +1022,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                         // Order matters here: decrement the remaining count, fire completion when
                         // it reaches 0, then mark the cell -1 so it is never counted or numbered
                         // again.
-                        pixelAvaible[this.numbersMap[cx][cy]]--;
-                        if (pixelAvaible[this.numbersMap[cx][cy]] == 0) {
+                        pixelAvailable[this.numbersMap[cx][cy]]--;
+                        if (pixelAvailable[this.numbersMap[cx][cy]] == 0) {
                             onCompleteColorPixel(
                                     this.numbersMap[cx][cy]);
                         }
@@ -1047,8 +1047,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                         bitmap.setPixel(cx, cy, realColor);
                         ValnoRelColorMapIO
                                 .saveCurrentTimeLapse(getContext(), cx, cy);
-                        pixelAvaible[this.numbersMap[cx][cy]]--;
-                        if (pixelAvaible[this.numbersMap[cx][cy]] == 0) {
+                        pixelAvailable[this.numbersMap[cx][cy]]--;
+                        if (pixelAvailable[this.numbersMap[cx][cy]] == 0) {
                             onCompleteColorPixel(
                                     this.numbersMap[cx][cy]);
                         }
@@ -1149,7 +1149,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
         if (mState == STATE_MOVE_DRAW) {
             canvas.drawBitmap(brushBitmap, null, brushRect, mLayerPaint);
         }
-        String status = getPixelsAvaibleOfCurrentColorPixelInString();
+        String status = getPixelsAvailableOfCurrentColorPixelInString();
         float l = status.length() * textW + 30;
         float h = this.getHeight() - 50;
 
@@ -1300,10 +1300,10 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
         borderPaint.setStyle(Paint.Style.STROKE);
 
-        pixelAvaible = new int[mListPixel.size()];
+        pixelAvailable = new int[mListPixel.size()];
 
         for (int index = 0; index < mListPixel.size(); index++) {
-            pixelAvaible[index] = mListPixel.get(index).getCreativeCTPixels().size();
+            pixelAvailable[index] = mListPixel.get(index).getCreativeCTPixels().size();
         }
 
         selectColor(0);
@@ -1321,8 +1321,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     bitmap.setPixel(i, j, rgb);
                     if (rgb != 0) {
                         if (rgb == mColorMap.getPixel(i, j)) {
-                            pixelAvaible[this.numbersMap[i][j]]--;
-                            if (pixelAvaible[this.numbersMap[i][j]] == 0) {
+                            pixelAvailable[this.numbersMap[i][j]]--;
+                            if (pixelAvailable[this.numbersMap[i][j]] == 0) {
                                 onCompleteColorPixel(
                                         this.numbersMap[i][j]);
                             }
@@ -1349,7 +1349,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
     }
 
-    private int pixelAvaible[];
+    private int pixelAvailable[];
     ZVectorAnimation[] spriteAnimations = null;
     private int ani_index = 0;
 

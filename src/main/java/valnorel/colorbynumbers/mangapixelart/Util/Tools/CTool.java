@@ -616,7 +616,7 @@ public class CTool {
      * getActiveNetworkInfo returns null when no network is active. A connection still being set up
      * counts as available.
      */
-    public static boolean isInternetAvaiable(Context context) {
+    public static boolean isInternetAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

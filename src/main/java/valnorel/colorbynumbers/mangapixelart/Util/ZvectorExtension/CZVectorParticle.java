@@ -16,9 +16,9 @@ public class CZVectorParticle implements ZVectorParticle {
         this.y = y;
         this.vx = vx;
         this.vy = vy;
-        int i = (int) (Math.random()*100) % ZVectorColorUlti.colors.length;
+        int i = (int) (Math.random()*100) % ZVectorColorUtil.colors.length;
         // A colour of -1 means a random pick from the palette.
-        if(mcolor==-1){this.color = Color.parseColor(ZVectorColorUlti.colors[i]);}
+        if(mcolor==-1){this.color = Color.parseColor(ZVectorColorUtil.colors[i]);}
         else{this.color = mcolor;}
     }
 

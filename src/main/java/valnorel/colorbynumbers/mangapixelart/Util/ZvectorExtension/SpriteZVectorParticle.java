@@ -18,8 +18,8 @@ public class SpriteZVectorParticle implements ZVectorParticle {
         this.y = y;
         this.vx = vx;
         this.vy = vy;
-        int i = (int) (Math.random()*100) % ZVectorColorUlti.colors.length;
-        int j = (int) (Math.random()*100) % ZVectorColorUlti.colors.length;
+        int i = (int) (Math.random()*100) % ZVectorColorUtil.colors.length;
+        int j = (int) (Math.random()*100) % ZVectorColorUtil.colors.length;
         this.va = va;
         this.max = maxR;
         this.a = (float) (Math.random() * 360);
@@ -40,7 +40,7 @@ public class SpriteZVectorParticle implements ZVectorParticle {
             y += vy;
             a += va;
             t += dt;
-            sprite.setTranform(x, y, a);
+            sprite.setTransform(x, y, a);
             // s falls from 0.5..1 towards 0 as r shrinks. The sin(t) factor on Y flips the sprite,
             // and negative values mirror it.
             float s = this.r / max;

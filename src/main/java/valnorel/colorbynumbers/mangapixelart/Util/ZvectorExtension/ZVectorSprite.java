@@ -63,7 +63,7 @@ public class ZVectorSprite {
         this.y = y;
     }
 
-    public void setTranform(float x, float y, float a){
+    public void setTransform(float x, float y, float a){
         this.x = x;
         this.y = y;
         this.angle = a;

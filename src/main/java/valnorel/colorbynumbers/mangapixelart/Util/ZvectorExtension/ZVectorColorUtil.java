@@ -3,7 +3,7 @@ package valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension;
 /**
  * Particle palette. Entries go through Color.parseColor, so each must keep the #RRGGBB form.
  */
-public class ZVectorColorUlti {
+public class ZVectorColorUtil {
     public static String[] colors = {
             "#D500F9",
             "#FF4081",
