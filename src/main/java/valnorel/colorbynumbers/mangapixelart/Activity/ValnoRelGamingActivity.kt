@@ -127,11 +127,11 @@ class ValnoRelGamingActivity : AppCompatActivity(),
             binding.volumeViewControl.setImageResource(R.drawable.ic_volume_off)
         }
         binding.volumeViewControl.setOnClickListener {
-            val sound1 = mPrefs.getBoolean("sound_config", true)
+            val soundWasOn = mPrefs.getBoolean("sound_config", true)
             // commit() writes synchronously, so the new value is stored before the icon changes.
-            mPrefs.edit().putBoolean("sound_config", !sound1).commit()
-            binding.includeView.gamingView.setSoundConfig(!sound1)
-            if (sound1) {
+            mPrefs.edit().putBoolean("sound_config", !soundWasOn).commit()
+            binding.includeView.gamingView.setSoundConfig(!soundWasOn)
+            if (soundWasOn) {
                 binding.volumeViewControl.setImageResource(R.drawable.ic_volume_off)
             } else {
                 binding.volumeViewControl.setImageResource(R.drawable.ic_volume_on)
@@ -318,7 +318,7 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     }
 
     private inner class EffectDialog {
-        private var mDrawerList: ListView? = null
+        private var mEffectList: ListView? = null
         private lateinit var mEffectAdapter: ArrayAdapter<String>
 
         fun showDialog(contextClass: Context) {
@@ -326,12 +326,12 @@ class ValnoRelGamingActivity : AppCompatActivity(),
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
             dialog.setContentView(R.layout.valnorel_effect_layout)
-            mDrawerList = dialog.findViewById<View>(R.id.effect_list) as ListView
+            mEffectList = dialog.findViewById<View>(R.id.effect_list) as ListView
             val strings = arrayOf("Boom color", "Rainbow", "Leaf effect", "No effect")
             mEffectAdapter =
                 ArrayAdapter(this@ValnoRelGamingActivity, android.R.layout.simple_list_item_1, strings)
-            mDrawerList!!.adapter = mEffectAdapter
-            mDrawerList!!.onItemClickListener =
+            mEffectList!!.adapter = mEffectAdapter
+            mEffectList!!.onItemClickListener =
                 OnItemClickListener { parent: AdapterView<*>, view: View?, position: Int, id: Long ->
                     mPrefs.getString("effect", "boom_color")
                     // Positions follow the order of strings above. Reordering one without the

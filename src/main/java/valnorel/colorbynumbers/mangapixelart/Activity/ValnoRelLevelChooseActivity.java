@@ -88,7 +88,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
 
     private AdView mAdView;
-    private NotificationManager mNoMan;
+    private NotificationManager mNotificationManager;
 
 
     @Override
@@ -101,7 +101,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
         );
         setupConsentInformation();
 
-        //notifi
+        //Notification
         cancelAlarm();
         setAlarm(MORNING,0);
         setAlarm(AFTERNOON,1);
@@ -123,7 +123,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Cases follow the order of osArray in addDrawerItems. Reordering one requires
+                // Cases follow the order of drawerItems in addDrawerItems. Reordering one requires
                 // reordering the other.
                 switch (position)
                 {
@@ -232,18 +232,18 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
     private void cancelAlarm()
     {
-        mNoMan = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNoMan.cancel(ID_NOTIFI);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(ID_NOTIFI);
     }
 
     /**
-     * Daily reminder at hour timer. The request code is type, so a later call replaces the same
+     * Daily reminder at the given hour. The request code is type, so a later call replaces the same
      * alarm; a time already past today starts tomorrow.
      */
-    private void setAlarm(int timer, int type)
+    private void setAlarm(int hour, int type)
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, timer);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         if (calendar.getTimeInMillis() <= System.currentTimeMillis())
@@ -282,8 +282,8 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
     }
 
     private void addDrawerItems() {
-        String[] osArray = {"More Game", "Rate Us", "Policy Privacy", "Join Group"};
-        mAdapterDrawer = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, osArray);
+        String[] drawerItems = {"More Game", "Rate Us", "Policy Privacy", "Join Group"};
+        mAdapterDrawer = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, drawerItems);
         mDrawerList.setAdapter(mAdapterDrawer);
     }
 

@@ -186,15 +186,15 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
     ) {
         // This path starts the next screen directly and never uses the animation/load flags.
         if (requestCode == 1110) {
-            var per = true
+            var granted = true
             for (i in grantResults) {
-                // An empty grantResults leaves per true, so it is handled as granted.
+                // An empty grantResults leaves granted true.
                 if (i == PackageManager.PERMISSION_DENIED) {
-                    per = false
+                    granted = false
                     break
                 }
             }
-            if (!per) {
+            if (!granted) {
                 CTool.toast(this, getString(R.string.fail_permision_txt))
                 // A permission denied for good is refused at once on every request, so asking
                 // again would only loop: the screen closes, and the next start asks again.

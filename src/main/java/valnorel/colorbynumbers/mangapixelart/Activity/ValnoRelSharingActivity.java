@@ -287,13 +287,13 @@ public class ValnoRelSharingActivity extends AppCompatActivity implements View.O
      * Writes a PNG into the studio folder under the given name, overwriting any earlier file.
      * Failures are only printed.
      */
-    public void saveImageToDisk(Bitmap finalScreenShot, String sharedPreferenceName) {
+    public void saveImageToDisk(Bitmap finalScreenShot, String fileName) {
         File folder = new File(Environment.getExternalStorageDirectory() + "/" + STUDIO_NAME);
         if (!folder.exists()) {
             // mkdir creates only the last folder level, so the storage root must already exist.
             folder.mkdir();
         }
-        File file = new File(folder, sharedPreferenceName);
+        File file = new File(folder, fileName);
         try {
             FileOutputStream out = new FileOutputStream(file.getAbsolutePath());
             // PNG is lossless, so the quality value of 100 has no effect.

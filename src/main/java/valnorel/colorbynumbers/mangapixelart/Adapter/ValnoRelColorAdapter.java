@@ -50,9 +50,9 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int myColor = mListColor.get(position).getColor();
-        holder.myColor.setColor(myColor);
-        holder.myColor.setPosition(position);
+        int color = mListColor.get(position).getColor();
+        holder.colorView.setColor(color);
+        holder.colorView.setPosition(position);
         boolean completed=false;
         // Linear scan. Duplicate entries are harmless because addCompletePosition adds without
         // checking.
@@ -60,10 +60,10 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
             if(i==position) completed =true;
         }
         if(completed){
-            holder.myColor.updateState(ValnoRelChooseColorView.COMPLETE);
+            holder.colorView.updateState(ValnoRelChooseColorView.COMPLETE);
         }
         else{
-            holder.myColor.updateState(selectedPos==position ? ValnoRelChooseColorView.SELECTED : ValnoRelChooseColorView.NONE);
+            holder.colorView.updateState(selectedPos==position ? ValnoRelChooseColorView.SELECTED : ValnoRelChooseColorView.NONE);
         }
     }
 
@@ -73,12 +73,12 @@ public class ValnoRelColorAdapter extends RecyclerView.Adapter<ValnoRelColorAdap
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public ValnoRelChooseColorView myColor;
+        public ValnoRelChooseColorView colorView;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myColor = itemView.findViewById(R.id.backgroundColor);
+            colorView = itemView.findViewById(R.id.backgroundColor);
             itemView.setOnClickListener(this);
         }
 

@@ -86,20 +86,20 @@ public class ValnoRelShapeAdapter extends RecyclerView.Adapter<ValnoRelShapeAdap
                 public void run() {
                     // Pop effect: scale up to 1.4 over 210 ms, then back to 1.0 over 160 ms, 370
                     // ms in all.
-                    final ObjectAnimator _x1 = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 1.4f);
-                    _x1.setDuration(210);
-                    final ObjectAnimator _y1 = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 1.4f);
-                    _y1.setDuration(210);
-                    final ObjectAnimator _x2 = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.4f, 1.0f);
-                    _x2.setDuration(160);
-                    final ObjectAnimator _y2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.4f, 1.0f);
-                    _y2.setDuration(160);
+                    final ObjectAnimator growX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 1.4f);
+                    growX.setDuration(210);
+                    final ObjectAnimator growY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 1.4f);
+                    growY.setDuration(210);
+                    final ObjectAnimator shrinkX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.4f, 1.0f);
+                    shrinkX.setDuration(160);
+                    final ObjectAnimator shrinkY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.4f, 1.0f);
+                    shrinkY.setDuration(160);
                     final AnimatorSet launchAnimation = new AnimatorSet();
-                    launchAnimation.playTogether(_x1,_y1);
+                    launchAnimation.playTogether(growX,growY);
                     // The shrink starts after the X growth ends, and the Y shrink plays alongside
                     // the X shrink.
-                    launchAnimation.play(_x2).after(_x1);
-                    launchAnimation.playTogether(_x2,_y2);
+                    launchAnimation.play(shrinkX).after(growX);
+                    launchAnimation.playTogether(shrinkX,shrinkY);
                     launchAnimation.start();
                 }
             });

@@ -30,16 +30,16 @@ public class ValnoRelPixerImg {
         }
         this.path = path;
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream1 = null;
+        InputStream inputStream = null;
         try {
-            inputStream1 = assetManager.open(path);
+            inputStream = assetManager.open(path);
         } catch (IOException e) {
             notNull = false;
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream1);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         try {
-            inputStream1.close();
+            inputStream.close();
         } catch (IOException e) {
         }
         colorMap = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);

@@ -15,11 +15,11 @@ public class ValnoRelPixerReader {
 	 * the caller's bitmap is not modified. The buffer is row-major with width * height entries.
 	 */
 	public static ValnoRelColorMap ColorsMapFromBitmap(Bitmap bitmap) {
-		Bitmap bitmap2 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-		int[] buffer = new int[bitmap2.getWidth() * bitmap2.getHeight()];
-		bitmap2.getPixels(buffer, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+		Bitmap argbBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		int[] buffer = new int[argbBitmap.getWidth() * argbBitmap.getHeight()];
+		argbBitmap.getPixels(buffer, 0, argbBitmap.getWidth(), 0, 0, argbBitmap.getWidth(), argbBitmap.getHeight());
 
-		return new ValnoRelColorMap(buffer, bitmap2.getWidth(), bitmap2.getHeight());
+		return new ValnoRelColorMap(buffer, argbBitmap.getWidth(), argbBitmap.getHeight());
 	}
 
 	/**

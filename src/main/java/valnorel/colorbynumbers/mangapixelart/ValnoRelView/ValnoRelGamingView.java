@@ -985,8 +985,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
     float desRadial = 0;
     float radial = 0;
     float particleX = 0, particleY = 0;
-    float xxx = 0, yyy = 0;
-    List<ZVectorParticle> tparticles = new ArrayList<ZVectorParticle>();
+    List<ZVectorParticle> particles = new ArrayList<ZVectorParticle>();
     private float textH, textW;
     private float mLastFocusX = 0;
     private float mLastFocusY = 0;
@@ -1188,21 +1187,21 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             for (int i = 0; i < size; ++i) {
                 float x = pBoomSize * (float) Math.random();
                 float y = pBoomSize * (float) Math.random() - pBoomSize / 2.0F;
-                this.tparticles.add(new CZVectorParticle(presize, px, py, x - pBoomSize / 2,
+                this.particles.add(new CZVectorParticle(presize, px, py, x - pBoomSize / 2,
                         y, color));
             }
         } else if (EFFECT_GRASS.equals(mEffect)) {
             for (int i = 0; i < size; ++i) {
                 float x = pBoomSize * (float) Math.random();
                 float y = pBoomSize * (float) Math.random() - pBoomSize / 2.0F;
-                this.tparticles.add(new SpriteZVectorParticle(this.spriteAnimations[i % this
+                this.particles.add(new SpriteZVectorParticle(this.spriteAnimations[i % this
                         .spriteAnimations.length], presize, px, py, x - pBoomSize / 2, y, y * 10));
             }
         } else {
             for (int i = 0; i < size; ++i) {
                 float x = pBoomSize * (float) Math.random();
                 float y = pBoomSize * (float) Math.random() - pBoomSize / 2.0F;
-                this.tparticles.add(new CZVectorParticle(presize, px, py,
+                this.particles.add(new CZVectorParticle(presize, px, py,
                         x - pBoomSize / 2, y, Color.WHITE));
             }
         }
@@ -1212,11 +1211,11 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
      * Particles whose draw returns false are removed from the list.
      */
     private void drawParticles(Canvas c, Matrix pMatrix, Paint paint) {
-        for (int i = 0; i < tparticles.size(); i++) {
-            ZVectorParticle p = tparticles.get(i);
+        for (int i = 0; i < particles.size(); i++) {
+            ZVectorParticle p = particles.get(i);
             if (!p.draw(c, pMatrix, paint)) {
                 // The next particle moves into this index, so it is drawn next.
-                tparticles.remove(i--);
+                particles.remove(i--);
             }
         }
 
@@ -1263,8 +1262,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
         // The brush icon sits at the bottom left, above the status box.
         int brushSize = getWidth() / 13;
-        int top1 = (int) (getHeight() - 50 - textH - 1.5F * brushSize);
-        brushRect.set(10, top1, brushSize + 10, top1 + brushSize);
+        int brushTop = (int) (getHeight() - 50 - textH - 1.5F * brushSize);
+        brushRect.set(10, brushTop, brushSize + 10, brushTop + brushSize);
 
     }
 
@@ -1334,18 +1333,18 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             }
         }
 
-        Bitmap lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf.png");
+        Bitmap spriteBitmap = CTool.getBitmapFromAsset(getContext(), "leaf.png");
         // Five sprites, cycled by EFFECT_GRASS particles.
         this.spriteAnimations = new ZVectorAnimation[5];
-        this.spriteAnimations[0] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
-        lbbbb = CTool.getBitmapFromAsset(getContext(), "red-leaf.png");
-        this.spriteAnimations[1] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
-        lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf_3.png");
-        this.spriteAnimations[2] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
-        lbbbb = CTool.getBitmapFromAsset(getContext(), "leaf_4.png");
-        this.spriteAnimations[3] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
-        lbbbb = CTool.getBitmapFromAsset(getContext(), "sparkle.png");
-        this.spriteAnimations[4] = new ZVectorAnimation(lbbbb, 1, 1, 1, 0);
+        this.spriteAnimations[0] = new ZVectorAnimation(spriteBitmap, 1, 1, 1, 0);
+        spriteBitmap = CTool.getBitmapFromAsset(getContext(), "red-leaf.png");
+        this.spriteAnimations[1] = new ZVectorAnimation(spriteBitmap, 1, 1, 1, 0);
+        spriteBitmap = CTool.getBitmapFromAsset(getContext(), "leaf_3.png");
+        this.spriteAnimations[2] = new ZVectorAnimation(spriteBitmap, 1, 1, 1, 0);
+        spriteBitmap = CTool.getBitmapFromAsset(getContext(), "leaf_4.png");
+        this.spriteAnimations[3] = new ZVectorAnimation(spriteBitmap, 1, 1, 1, 0);
+        spriteBitmap = CTool.getBitmapFromAsset(getContext(), "sparkle.png");
+        this.spriteAnimations[4] = new ZVectorAnimation(spriteBitmap, 1, 1, 1, 0);
 
     }
 
@@ -1544,7 +1543,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
     public void updateEffect(String pEffect) {
         this.mEffect = pEffect;
-        this.tparticles.clear();
+        this.particles.clear();
     }
 
     public ValnoRelGamingView(Context context) {

@@ -237,21 +237,21 @@ public class ValnoRelGamingViewTest {
         prefs().edit().putString("effect", new String("grass")).commit();
         restart();
         tapCell(cells(0).get(0));
-        assertFalse(view.tparticles.isEmpty());
-        for (Object particle : view.tparticles) assertTrue(particle instanceof SpriteZVectorParticle);
+        assertFalse(view.particles.isEmpty());
+        for (Object particle : view.particles) assertTrue(particle instanceof SpriteZVectorParticle);
 
         prefs().edit().putString("effect", new String("no_effect")).commit();
         restart();
         tapCell(cells(0).get(0));
-        assertTrue(view.tparticles.isEmpty());
+        assertTrue(view.particles.isEmpty());
     }
 
     @Test
     public void theDefaultEffectBurstsInTheChosenColour() {
         open();
         tapCell(cells(0).get(0));
-        assertFalse(view.tparticles.isEmpty());
-        for (Object particle : view.tparticles) assertTrue(particle instanceof CZVectorParticle);
+        assertFalse(view.particles.isEmpty());
+        for (Object particle : view.particles) assertTrue(particle instanceof CZVectorParticle);
     }
 
     @Test

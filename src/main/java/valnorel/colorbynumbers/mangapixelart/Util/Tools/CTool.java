@@ -61,16 +61,16 @@ import org.json.JSONObject;
  */
 public class CTool {
 
-    private static boolean sDogLoaded;
-    private static boolean sFishLoaded;
+    private static boolean sEasyLoaded;
+    private static boolean sNormalLoaded;
 
-    private static boolean sAnimalLoaded;
-    private static boolean sVehicleLoaded;
+    private static boolean sHardLoaded;
+    private static boolean sExtremeLoaded;
     private static boolean sIconLoaded;
     private static boolean sFlagLoaded;
     private static boolean sFoodLoaded;
     private static boolean sTravelLoaded;
-    public final static Typeface myType = Typeface.create("sans-serif-light", Typeface.NORMAL);
+    public final static Typeface lightTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
     public final static int ALL = 1;
 
@@ -191,12 +191,12 @@ public class CTool {
     public static Bitmap getBitmapFromAsset(Context context, String strName) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream istr;
+        InputStream inputStream;
         Bitmap bitmap = null;
         try {
-            istr = assetManager.open(strName);
-            bitmap = BitmapFactory.decodeStream(istr);
-            istr.close();
+            inputStream = assetManager.open(strName);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             return null;
         }
@@ -369,22 +369,22 @@ public class CTool {
 
 
     /**
-     * Dog and fish are always loaded; animal and vehicle are loaded only when type is ALL. Icons,
-     * flags, food and travel need their own calls.
+     * Easy and normal pictures are always loaded; hard and extreme ones only when type is ALL.
+     * Icons, flags, food and travel need their own calls.
      */
     public static void loadImages(Context context, int type) {
         new ValnoRelColorMapIO(context);
-        loadDog(context);
-        loadFish(context);
+        loadEasy(context);
+        loadNormal(context);
         if (type == ALL) {
-            loadAnimal(context);
-            loadVehicle(context);
+            loadHard(context);
+            loadExtreme(context);
         }
 
     }
 
-    public static void loadDog(Context context) {
-        if (sDogLoaded)
+    public static void loadEasy(Context context) {
+        if (sEasyLoaded)
             return;
         // The path is recorded for every index, while the image is listed only when notNULL is
         // true.
@@ -401,11 +401,11 @@ public class CTool {
                 img.enableWatchAds(true);
             }
         }
-        sDogLoaded = true;
+        sEasyLoaded = true;
     }
 
-    public static void loadFish(Context context) {
-        if (sFishLoaded)
+    public static void loadNormal(Context context) {
+        if (sNormalLoaded)
             return;
         for (int i = 0; i < NORMAL; i++) {
             // Prefix 1, e.g. 7 gives "1007.png" and 56 gives "1056.png". This assumes i stays
@@ -422,7 +422,7 @@ public class CTool {
                 img.enableWatchAds(true);
             }
         }
-        sFishLoaded = true;
+        sNormalLoaded = true;
     }
 
     /**
@@ -430,18 +430,18 @@ public class CTool {
      * already there stay, and a reload adds them again.
      */
     public static void resetStatus() {
-        sDogLoaded = false;
-        sFishLoaded = false;
-        sAnimalLoaded = false;
-        sVehicleLoaded = false;
+        sEasyLoaded = false;
+        sNormalLoaded = false;
+        sHardLoaded = false;
+        sExtremeLoaded = false;
         sIconLoaded = false;
         sFlagLoaded = false;
         sFoodLoaded = false;
         sTravelLoaded = false;
     }
 
-    public static void loadAnimal(Context context) {
-        if (sAnimalLoaded)
+    public static void loadHard(Context context) {
+        if (sHardLoaded)
             return;
         for (int i = 0; i < HARD; i++) {
             // Prefix 2: 85 gives "2085.png".
@@ -456,11 +456,11 @@ public class CTool {
                 img.enableWatchAds(true);
             }
         }
-        sAnimalLoaded = true;
+        sHardLoaded = true;
     }
 
-    public static void loadVehicle(Context context) {
-        if (sVehicleLoaded)
+    public static void loadExtreme(Context context) {
+        if (sExtremeLoaded)
             return;
         for (int i = 0; i < EXTREME; i++) {
             // Prefix 3: 64 gives "3064.png".
@@ -475,7 +475,7 @@ public class CTool {
                 img.enableWatchAds(true);
             }
         }
-        sVehicleLoaded = true;
+        sExtremeLoaded = true;
     }
 
     public static void loadIcons(Context context) {

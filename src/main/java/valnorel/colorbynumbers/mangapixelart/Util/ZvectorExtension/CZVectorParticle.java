@@ -9,7 +9,7 @@ public class CZVectorParticle implements ZVectorParticle {
     private float x, y, vx, vy, r;
     private int color;
 
-    public CZVectorParticle(float maxR, float x, float y, float vx, float vy, int mcolor){
+    public CZVectorParticle(float maxR, float x, float y, float vx, float vy, int color){
         // The radius is random in [maxR/2, maxR).
         this.r = (float) Math.random() * maxR / 2 + maxR / 2;
         this.x = x;
@@ -18,8 +18,8 @@ public class CZVectorParticle implements ZVectorParticle {
         this.vy = vy;
         int i = (int) (Math.random()*100) % ZVectorColorUtil.colors.length;
         // A colour of -1 means a random pick from the palette.
-        if(mcolor==-1){this.color = Color.parseColor(ZVectorColorUtil.colors[i]);}
-        else{this.color = mcolor;}
+        if(color==-1){this.color = Color.parseColor(ZVectorColorUtil.colors[i]);}
+        else{this.color = color;}
     }
 
     /**
@@ -39,10 +39,10 @@ public class CZVectorParticle implements ZVectorParticle {
     }
 
     @Override
-    public boolean draw(Canvas canvas, Matrix matrix, Paint P) {
+    public boolean draw(Canvas canvas, Matrix matrix, Paint paint) {
         if(update()){
-            P.setColor(color);
-            canvas.drawCircle(x, y, r, P);
+            paint.setColor(color);
+            canvas.drawCircle(x, y, r, paint);
             return true;
         }
         else return false;

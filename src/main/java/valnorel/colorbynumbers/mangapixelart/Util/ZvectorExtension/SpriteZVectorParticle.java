@@ -53,9 +53,9 @@ public class SpriteZVectorParticle implements ZVectorParticle {
     }
 
     @Override
-    public boolean draw(Canvas canvas, Matrix matrix, Paint P) {
+    public boolean draw(Canvas canvas, Matrix matrix, Paint paint) {
         if(update()){
-            sprite.draw(canvas, matrix, P);
+            sprite.draw(canvas, matrix, paint);
             return true;
         }
         else return false;

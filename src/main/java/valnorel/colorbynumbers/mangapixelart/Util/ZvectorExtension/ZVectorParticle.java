@@ -8,5 +8,5 @@ import android.graphics.Paint;
  * Advances one step and draws. It returns false once finished, with nothing drawn.
  */
 public interface ZVectorParticle {
-    boolean draw(Canvas canvas, Matrix matrix, Paint P);
+    boolean draw(Canvas canvas, Matrix matrix, Paint paint);
 }

@@ -41,14 +41,14 @@ public class ZVectorSprite {
         animation.update(dt);
     }
 
-    public void draw(Canvas canvas, Matrix baseMatrix, Paint P){
+    public void draw(Canvas canvas, Matrix baseMatrix, Paint paint){
         // The sprite transform is applied on top of the canvas matrix.
         canvas.concat(matrix);
         canvas.drawBitmap(
                 animation.getBitmap(),
                 animation.getCurrentFrameRect(),
                 rectF,
-                P
+                paint
         );
         // This replaces the canvas matrix with baseMatrix, so callers must pass the matrix the
         // canvas had before.
