@@ -336,14 +336,14 @@ public class LevelScreenTest {
         Intent fired = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
         ((BroadcastReceiver) Class.forName(fired.getComponent().getClassName()).getDeclaredConstructor().newInstance())
                 .onReceive(Host.app(), fired);
-        Notification reminder = shadowOf(notifications).getNotification(ValnoRelLevelChooseActivity.ID_NOTIFI);
+        Notification reminder = shadowOf(notifications).getNotification(ValnoRelLevelChooseActivity.ID_NOTIFICATION);
         assertEquals(Host.app().getString(R.string.notification_message) + " \uD83D\uDE0D",
                 reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(ValnoRelLoadingActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
         Robolectric.buildActivity(ValnoRelLevelChooseActivity.class).setup();
-        assertNull("opening the level screen clears it", shadowOf(notifications).getNotification(ValnoRelLevelChooseActivity.ID_NOTIFI));
+        assertNull("opening the level screen clears it", shadowOf(notifications).getNotification(ValnoRelLevelChooseActivity.ID_NOTIFICATION));
     }
 
     @Test

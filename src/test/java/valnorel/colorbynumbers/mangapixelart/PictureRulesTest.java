@@ -49,7 +49,7 @@ public class PictureRulesTest {
     public void aPictureBecomesSortedColourGroupsAndAGreyTemplate() {
         int red = 0xFFFF0000, blue = 0xFF0000FF, faint = 0x40FF0000;
         int[][] map = {{red, Color.WHITE}, {Color.TRANSPARENT, blue}, {faint, red}};
-        List<ValnoRelColorPixer> groups = ValnoRelPixerReader.ColorPixelListFromColorMap(new ValnoRelColorMap(map, 3, 2));
+        List<ValnoRelColorPixer> groups = ValnoRelPixerReader.colorPixelListFromColorMap(new ValnoRelColorMap(map, 3, 2));
 
         assertEquals("white and transparent skipped", 3, groups.size());
         assertEquals(faint, groups.get(0).getColor());
@@ -149,14 +149,14 @@ public class PictureRulesTest {
         ValnoRelColorMapIO.saveCurrentTimeLapse(Host.app(), 1, 2);
         ValnoRelColorMapIO.saveCurrentTimeLapse(Host.app(), 3, 4);
         ValnoRelColorMapIO.saveTimeLapseToPref(Host.app(), "0000.png");
-        Host.zApp().sTimeLapseArr.clear();
+        Host.zApp().timeLapseArr.clear();
         ValnoRelColorMapIO.saveTimeLapseToPref(Host.app(), "0000.png");
 
         ValnoRelColorMapIO.loadTimelapseArr(Host.app(), "0000.png");
-        assertEquals("an empty list does not overwrite", 2, Host.zApp().sTimeLapseArr.size());
-        assertEquals(3, Host.zApp().sTimeLapseArr.get(1).getX());
-        assertEquals(4, Host.zApp().sTimeLapseArr.get(1).getY());
+        assertEquals("an empty list does not overwrite", 2, Host.zApp().timeLapseArr.size());
+        assertEquals(3, Host.zApp().timeLapseArr.get(1).getX());
+        assertEquals(4, Host.zApp().timeLapseArr.get(1).getY());
         ValnoRelColorMapIO.loadTimelapseArr(Host.app(), "0003.png");
-        assertEquals("nothing saved leaves the list", 2, Host.zApp().sTimeLapseArr.size());
+        assertEquals("nothing saved leaves the list", 2, Host.zApp().timeLapseArr.size());
     }
 }

@@ -78,9 +78,9 @@ class ValnoRelGamingActivity : AppCompatActivity(),
             finish()
             return
         } else {
-            // sTimeLapseArr lives on the application instance and outlasts this screen, so it is
+            // timeLapseArr lives on the application instance and outlasts this screen, so it is
             // cleared first to keep frames from an earlier image out of this one's timelapse.
-            ZVectorApplication.getInstance(this).sTimeLapseArr.clear()
+            ZVectorApplication.getInstance(this).timeLapseArr.clear()
             ValnoRelColorMapIO.loadTimelapseArr(
                 this,
                 ZVectorApplication.getInstance(this).valnoRelPixerImgs[path].path

@@ -57,7 +57,7 @@ import valnorel.colorbynumbers.mangapixelart.Util.ZvectorExtension.ZVectorApplic
  */
 public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
-    public static final int ID_NOTIFI = 70;
+    public static final int ID_NOTIFICATION = 70;
     public static final int MORNING = 8;
     public static final int AFTERNOON = 11;
     public static final int NIGHT = 20;
@@ -233,7 +233,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
     private void cancelAlarm()
     {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(ID_NOTIFI);
+        mNotificationManager.cancel(ID_NOTIFICATION);
     }
 
     /**
@@ -304,7 +304,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
 
             adapter.setOnItemClickListener(new ValnoRelImageAdapter.OnClickItemListener() {
                 @Override
-                public void OnItemClick(int position) {
+                public void onItemClick(int position) {
                     mCurrentSelected = position;
                     // Blocks further taps on this page until onResume re-enables it.
                     view.setClickable(false);
@@ -384,7 +384,7 @@ public class ValnoRelLevelChooseActivity extends AppCompatActivity{
             if (valnoRelPixerImgs.get(i).getPath().substring(0, 1).equals(String.valueOf(lv))) {
                 position++;
                 mColorMap = valnoRelPixerImgs.get(i).getCombineMap();
-                ValnoRelPixerReader.ColorPixelListFromColorMap(mColorMap);
+                ValnoRelPixerReader.colorPixelListFromColorMap(mColorMap);
                 // Starts blank and is filled later by loadData. ARGB_8888 uses 4 bytes per pixel,
                 // so 100x100 takes 40,000 bytes.
                 final Bitmap bitmap = Bitmap.createBitmap(mColorMap.getWidth(), mColorMap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -46,7 +46,7 @@ class ValnoRelLoadingActivity : AppCompatActivity() {
         val decorView: View = window.decorView
         val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         decorView.systemUiVisibility = uiOptions
-        CTool.LoadRewardedAd(this@ValnoRelLoadingActivity)
+        CTool.loadRewardedAd(this@ValnoRelLoadingActivity)
         handler = Handler()
         setContentView(R.layout.valnorel_activity_loading_layout)
         val iv = findViewById<View>(R.id.iv)

@@ -56,7 +56,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
     }
 
     public interface OnClickItemListener {
-        public void OnItemClick(int position);
+        public void onItemClick(int position);
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
             setAnim(mHolder.image, mHolder.position);
             mHolder.progressBar.setVisibility(View.GONE);
             // Triggers onBindViewHolder again for this position.
-            setBitmap(mHolder);
+            rebind(mHolder);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
         this.mListener = listener;
     }
 
-    private void setBitmap(ViewHolder holder) {
+    private void rebind(ViewHolder holder) {
         notifyItemChanged(holder.position);
     }
     /**
@@ -188,7 +188,7 @@ public class ValnoRelImageAdapter extends RecyclerView.Adapter<ValnoRelImageAdap
         public void onClick(View v) {
             // mListener must be set through setOnItemClickListener before any click, because it
             // is called without a null check.
-            mListener.OnItemClick(getAdapterPosition());
+            mListener.onItemClick(getAdapterPosition());
             Intent intent = new Intent(context, ValnoRelGamingActivity.class);
             // The "path" extra carries the level's index in the application's valnoRelPixerImgs
             // list, the same index used to look the level up below.

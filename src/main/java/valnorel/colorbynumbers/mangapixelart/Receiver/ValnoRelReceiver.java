@@ -52,6 +52,6 @@ public class ValnoRelReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build();
-        manager.notify(ValnoRelLevelChooseActivity.ID_NOTIFI, notification);
+        manager.notify(ValnoRelLevelChooseActivity.ID_NOTIFICATION, notification);
     }
 }

@@ -31,7 +31,7 @@ public class ValnoRelColorMapIO {
      * 602 entries. commit runs once, after all the puts.
      */
     public static void saveBitmapToColorMap(Bitmap bitmap, String id) {
-        ValnoRelColorMap map = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
+        ValnoRelColorMap map = ValnoRelPixerReader.colorsMapFromBitmap(bitmap);
         editor.putInt(id + "_width", map.getWidth());
         editor.putInt(id + "_height", map.getHeight());
         for (int i = 0; i < map.getWidth(); i++) {
@@ -43,7 +43,7 @@ public class ValnoRelColorMapIO {
     }
 
     public static void saveBitmap(Bitmap bitmap, ValnoRelPixerImg image) {
-        ValnoRelColorMap map = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
+        ValnoRelColorMap map = ValnoRelPixerReader.colorsMapFromBitmap(bitmap);
         editor.putInt(image.getPath() + "_width", map.getWidth());
         editor.putInt(image.getPath() + "_height", map.getHeight());
         for (int i = 0; i < map.getWidth(); i++) {
@@ -99,16 +99,16 @@ public class ValnoRelColorMapIO {
 
     public static void saveCurrentTimeLapse(Context context, int x, int y) {
         Position position = new Position(x, y);
-        ZVectorApplication.getInstance(context).sTimeLapseArr.add(position);
+        ZVectorApplication.getInstance(context).timeLapseArr.add(position);
     }
 
     public static void saveTimeLapseToPref(Context context, String mapName) {
         // An empty list is not written, so any previously saved list stays in place.
-        if (ZVectorApplication.getInstance(context).sTimeLapseArr.size() == 0)
+        if (ZVectorApplication.getInstance(context).timeLapseArr.size() == 0)
             return;
         Gson gson = new Gson();
 
-        String json = gson.toJson(ZVectorApplication.getInstance(context).sTimeLapseArr);
+        String json = gson.toJson(ZVectorApplication.getInstance(context).timeLapseArr);
         editor.putString("TimeLapse_" + mapName, json);
         editor.commit();
     }
@@ -121,8 +121,8 @@ public class ValnoRelColorMapIO {
         // unchanged.
         List<Position> positions = gson.fromJson(json, type);
         if (positions != null) {
-            ZVectorApplication.getInstance(context).sTimeLapseArr.clear();
-            ZVectorApplication.getInstance(context).sTimeLapseArr.addAll(positions);
+            ZVectorApplication.getInstance(context).timeLapseArr.clear();
+            ZVectorApplication.getInstance(context).timeLapseArr.addAll(positions);
         }
     }
 }

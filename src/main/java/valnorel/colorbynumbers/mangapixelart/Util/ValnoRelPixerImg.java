@@ -42,7 +42,7 @@ public class ValnoRelPixerImg {
             inputStream.close();
         } catch (IOException e) {
         }
-        colorMap = ValnoRelPixerReader.ColorsMapFromBitmap(bitmap);
+        colorMap = ValnoRelPixerReader.colorsMapFromBitmap(bitmap);
         // The bitmap is recycled right after its pixels are copied into the colour map.
         bitmap.recycle();
         if (colorMap == null) {
@@ -52,7 +52,7 @@ public class ValnoRelPixerImg {
         int map[][] = new int[colorMap.getWidth()][colorMap.getHeight()];
         clearMap(map, colorMap.getWidth(), colorMap.getHeight());
 
-        List<ValnoRelColorPixer> creativeCTColorPixerList = ValnoRelPixerReader.ColorPixelListFromColorMap(colorMap);
+        List<ValnoRelColorPixer> creativeCTColorPixerList = ValnoRelPixerReader.colorPixelListFromColorMap(colorMap);
         // The gray map is filled from the pixel list after greyMap has processed it. Cells that
         // are not covered stay 0.
         ValnoRelPixerReader.greyMap(creativeCTColorPixerList);

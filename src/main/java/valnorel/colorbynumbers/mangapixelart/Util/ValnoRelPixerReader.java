@@ -14,7 +14,7 @@ public class ValnoRelPixerReader {
 	 * Copies to ARGB_8888 first so getPixels returns packed ARGB ints whatever the source config;
 	 * the caller's bitmap is not modified. The buffer is row-major with width * height entries.
 	 */
-	public static ValnoRelColorMap ColorsMapFromBitmap(Bitmap bitmap) {
+	public static ValnoRelColorMap colorsMapFromBitmap(Bitmap bitmap) {
 		Bitmap argbBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		int[] buffer = new int[argbBitmap.getWidth() * argbBitmap.getHeight()];
 		argbBitmap.getPixels(buffer, 0, argbBitmap.getWidth(), 0, 0, argbBitmap.getWidth(), argbBitmap.getHeight());
@@ -27,7 +27,7 @@ public class ValnoRelPixerReader {
 	 * addPixel accepts it. If no group accepts it, a new group seeded with that pixel's color is
 	 * appended. The result is sorted by color.
 	 */
-	public static List<ValnoRelColorPixer> ColorPixelListFromColorMap(ValnoRelColorMap colorMap) {
+	public static List<ValnoRelColorPixer> colorPixelListFromColorMap(ValnoRelColorMap colorMap) {
 		List<ValnoRelColorPixer> cColorPixers = new ArrayList<ValnoRelColorPixer>();
 		for (int x = 0; x < colorMap.getWidth(); x++) {
 			for (int y = 0; y < colorMap.getHeight(); y++) {

@@ -147,7 +147,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
             // Publishes roughly 120 frames per replay. For example, 6000 steps gives a frame every
             // 50 steps. Fewer than 120 steps gives 0, which is replaced by 2 to keep the modulo
             // below valid.
-            int counter_delay = ZVectorApplication.getInstance(getContext()).sTimeLapseArr.size() / 120;
+            int counter_delay = ZVectorApplication.getInstance(getContext()).timeLapseArr.size() / 120;
             if (counter_delay == 0)
                 counter_delay = 2;
 
@@ -167,8 +167,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     continue;
                 } else {
                     // Stops if the step list is empty or has shrunk below the current position.
-                    if ((ZVectorApplication.getInstance(getContext()).sTimeLapseArr.size() == 0
-                            || counter >= ZVectorApplication.getInstance(getContext()).sTimeLapseArr
+                    if ((ZVectorApplication.getInstance(getContext()).timeLapseArr.size() == 0
+                            || counter >= ZVectorApplication.getInstance(getContext()).timeLapseArr
                             .size())) {
                         break;
                     }
@@ -177,9 +177,9 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     }
                 }
 
-                int x = ZVectorApplication.getInstance(getContext()).sTimeLapseArr.get(counter)
+                int x = ZVectorApplication.getInstance(getContext()).timeLapseArr.get(counter)
                         .getX();
-                int y = ZVectorApplication.getInstance(getContext()).sTimeLapseArr.get(counter)
+                int y = ZVectorApplication.getInstance(getContext()).timeLapseArr.get(counter)
                         .getY();
 
                 // Stops the replay when the colour map holds -1 at a recorded cell.
@@ -195,7 +195,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                     publishProgress();
                 }
                 counter += 1;
-                if (counter == ZVectorApplication.getInstance(getContext()).sTimeLapseArr.size()) {
+                if (counter == ZVectorApplication.getInstance(getContext()).timeLapseArr.size()) {
 
                     mCache = Bitmap.createScaledBitmap(pxerLayers.get(0).bitmap, picWidth * scale,
                             picHeight * scale, false);
@@ -204,10 +204,10 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
                 }
                 // Guards the modulo below against division by zero; the modulo wraps the counter
                 // to 0 after a full replay.
-                if (ZVectorApplication.getInstance(getContext()).sTimeLapseArr.size() == 0) {
+                if (ZVectorApplication.getInstance(getContext()).timeLapseArr.size() == 0) {
                     return null;
                 }
-                counter = counter % ZVectorApplication.getInstance(getContext()).sTimeLapseArr
+                counter = counter % ZVectorApplication.getInstance(getContext()).timeLapseArr
                         .size();
                 preTime = System.currentTimeMillis();
             }
@@ -392,7 +392,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
     private OnDropperCallBack mGamingCallBack;
 
-    public void setmGamingCallBack(OnDropperCallBack mGamingCallBack) {
+    public void setGamingCallBack(OnDropperCallBack mGamingCallBack) {
         this.mGamingCallBack = mGamingCallBack;
     }
 
@@ -470,7 +470,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
     public void init(int rule, OnDropperCallBack pGamingCallBack) {
         pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = pref.edit();
-        setmGamingCallBack(pGamingCallBack);
+        setGamingCallBack(pGamingCallBack);
         mLoadingDialog = new Dialog(getContext());
         mLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mLoadingDialog.setCancelable(true);
@@ -498,7 +498,7 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
         mColorMap = mValnoRelPixerImg.getValnoRelColorMap();
 
-        mListPixel = ValnoRelPixerReader.ColorPixelListFromColorMap(mColorMap);
+        mListPixel = ValnoRelPixerReader.colorPixelListFromColorMap(mColorMap);
         ValnoRelPixerReader.greyMap(mListPixel);
 
         setWillNotDraw(false);
@@ -844,8 +844,8 @@ public class ValnoRelGamingView extends View implements ScaleGestureDetector.OnS
 
         mTimelapseDialog.showDialog(getContext());
 
-        if (ZVectorApplication.getInstance(getContext()).sTimeLapseArr.size() == 0 ||
-                ZVectorApplication.getInstance(getContext()).sTimeLapseArr == null) {
+        if (ZVectorApplication.getInstance(getContext()).timeLapseArr.size() == 0 ||
+                ZVectorApplication.getInstance(getContext()).timeLapseArr == null) {
             int scale = Math
                     .min(MAX_SCALE_FACTOR / picWidth,
                             MAX_SCALE_FACTOR / picHeight);

@@ -141,7 +141,7 @@ public class ValnoRelGamingViewTest {
         choose(0);
         tapCell(inner);
         assertEquals(originalColour(inner), saved(inner));
-        assertEquals("only right colours are recorded", 2, Host.zApp().sTimeLapseArr.size());
+        assertEquals("only right colours are recorded", 2, Host.zApp().timeLapseArr.size());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ValnoRelGamingViewTest {
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(Host.app());
         assertEquals(1, defaults.getInt("fill_count", 2));
         Host.frames(view, 1);
-        assertEquals(1, Host.zApp().sTimeLapseArr.size());
+        assertEquals(1, Host.zApp().timeLapseArr.size());
         Host.frames(view, cells(1).size());
         for (ValnoRelPixel cell : cells(1)) assertEquals(originalColour(cell), saved(cell));
 
@@ -298,9 +298,9 @@ public class ValnoRelGamingViewTest {
         assertEquals(1, reread.getProcess());
 
         open();
-        int before = Host.zApp().sTimeLapseArr.size();
+        int before = Host.zApp().timeLapseArr.size();
         tapCell(cell);
-        assertEquals("a restored cell is not painted again", before, Host.zApp().sTimeLapseArr.size());
+        assertEquals("a restored cell is not painted again", before, Host.zApp().timeLapseArr.size());
     }
 
     @Test

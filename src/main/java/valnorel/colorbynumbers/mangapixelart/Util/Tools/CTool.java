@@ -116,7 +116,7 @@ public class CTool {
      * At most one rewarded ad is cached. A load starts only when none is held. Failure resets the
      * cache to null, so the next call tries again.
      */
-    public static void LoadRewardedAd(Context context) {
+    public static void loadRewardedAd(Context context) {
         if (mRewardedAd == null) {
             Log.d("AD", "LOADING NEW AD");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -257,7 +257,7 @@ public class CTool {
      */
     public static String saveBitmapFileToJSON(File file) {
         ValnoRelColorMap valnoRelColorMap = ValnoRelPixerReader
-                .ColorsMapFromBitmap(BitmapFactory.decodeFile(file.getPath()));
+                .colorsMapFromBitmap(BitmapFactory.decodeFile(file.getPath()));
         String jsonData = JSONify.from(valnoRelColorMap);
         String jsonPath = file.getPath().toLowerCase().replace("png", "json");
 
@@ -574,7 +574,7 @@ public class CTool {
                         pDialog.hide();
                     }
                     mRewardedAd = null;
-                    LoadRewardedAd(context);
+                    loadRewardedAd(context);
                 }
 
                 @Override

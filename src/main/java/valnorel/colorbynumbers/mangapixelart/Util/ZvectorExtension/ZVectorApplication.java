@@ -25,7 +25,7 @@ public class ZVectorApplication extends Application {
     private static AppOpenManager appOpenManager;
     public List<String> imagesPath = new ArrayList<>();
     public List<ValnoRelPixerImg> valnoRelPixerImgs = new ArrayList<>();
-    public ArrayList<ValnoRelColorMapIO.Position> sTimeLapseArr = new ArrayList<>();
+    public ArrayList<ValnoRelColorMapIO.Position> timeLapseArr = new ArrayList<>();
     /**
      * Get a reference to the application object
      */
