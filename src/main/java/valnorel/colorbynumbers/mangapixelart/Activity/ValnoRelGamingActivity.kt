@@ -255,9 +255,9 @@ class ValnoRelGamingActivity : AppCompatActivity(),
     override fun onResume() {
         adView.resume()
         ValnoRelServerConfig.onResume()
-        // rateClickTime of 0 means no timestamp is pending. A resume within 6500 ms of it clears the
-        // AppRate agree flag: resuming 4000 ms later clears it, 7000 ms later does not. Either way
-        // the timestamp is reset to 0 only when cleared.
+        // rateClickTime of 0 means no timestamp is pending. A resume within 6500 ms of it clears
+        // the AppRate agree flag: resuming 4000 ms later clears it, 7000 ms later does not. Either
+        // way the timestamp is reset to 0 only when cleared.
         if (rateClickTime > 0 && System.currentTimeMillis() - rateClickTime < 6500) {
             AppRate.with(this).clearAgreeShowDialog()
             rateClickTime = 0

@@ -12,9 +12,9 @@ public class ValnoRelLevel {
 
     private boolean mIsLoaded = false;
 
-    public ValnoRelLevel(int mLevel, Bitmap bitmap, int positionInList, ValnoRelColorMap colorMap, int progress, boolean isLoaded, boolean requireWatchAds) {
+    public ValnoRelLevel(int level, Bitmap bitmap, int positionInList, ValnoRelColorMap colorMap, int progress, boolean isLoaded, boolean requireWatchAds) {
         mBitmap = bitmap;
-        this.mLevel = mLevel;
+        this.mLevel = level;
         this.mPosInList = positionInList;
         this.mColorMap = colorMap;
         mCurrentProgress = progress;
@@ -50,8 +50,8 @@ public class ValnoRelLevel {
         return mCurrentProgress;
     }
 
-    public void setProgress(int mProgress) {
-        this.mCurrentProgress = mProgress;
+    public void setProgress(int progress) {
+        this.mCurrentProgress = progress;
     }
 
     public boolean isLoaded() {return mIsLoaded;}
